@@ -1,0 +1,18 @@
+package com.syvezo.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a row's title and icon views. It is stored as the row's tag.
+ */
+class ViewHolder {
+    ImageView iconView;
+    TextView titleView;
+    final InfoAdapter adapter;
+
+    ViewHolder(InfoAdapter infoadapter1) {
+        super();
+        adapter = infoadapter1;
+    }
+}

@@ -1,0 +1,34 @@
+package com.syvezo.dynamic;
+
+import com.syvezo.common.utils.CommonUtils;
+import com.syvezo.common.utils.ResultCallback;
+
+import java.util.List;
+
+class LoadCallback implements ResultCallback {
+
+    final TrafficDynamicActivity activity;
+
+    LoadCallback(TrafficDynamicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int status, Object result) {
+        activity.refreshList.k();
+        List<DynamicInfo> list = (List<DynamicInfo>) result;
+        // A null result keeps the current items. Otherwise allItems is replaced and the current
+        // search text is applied again.
+        if (list != null) {
+            activity.allItems.clear();
+            activity.allItems.addAll(list);
+            activity.filterItems();
+        }
+    }
+
+    @Override
+    public void onError(int status, String message) {
+        CommonUtils.showToast(message);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.syvezo.roadinfo;
+
+import com.syvezo.common.utils.CommonUtils;
+import com.syvezo.common.utils.ResultCallback;
+
+import java.util.List;
+
+@SuppressWarnings("unchecked")
+class NearbyRoadCallback implements ResultCallback {
+    final RoadInfoActivity activity;
+
+    NearbyRoadCallback(RoadInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Object data) {
+        // The refresh spinner stops on every outcome. A null list leaves the current rows
+        // unchanged.
+        activity.listView.onRefreshComplete();
+        List<RoadCondition> lines = (List<RoadCondition>) data;
+        if (lines != null) {
+            // The list is refilled in place because the adapter reads this same list.
+            activity.roadConditions.clear();
+            activity.roadConditions.addAll(lines);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, String message) {
+        activity.listView.onRefreshComplete();
+        CommonUtils.showToast(message);
+    }
+}

@@ -1,0 +1,27 @@
+package com.syvezo.subway;
+
+/**
+ * Marks the pick on the map. Example: type 0, name "B", index 8 gives
+ * javascript:choosepoint(0,'B','point_8').
+ */
+class SubwayChoosePointSwapEndRunnable implements Runnable {
+    final SubwayWebActivity activity;
+    private final int type;
+    private final String name;
+    private final int index;
+
+    SubwayChoosePointSwapEndRunnable(SubwayWebActivity activity, int type,
+                                     String name, int index) {
+        this.activity = activity;
+        this.type = type;
+        this.name = name;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        // The name sits inside single quotes, so it is escaped first.
+        activity.mWebView.loadUrl("javascript:choosepoint(" + type + "," + "'"
+                + SubwayWebActivity.escapeJs(name) + "'," + "'point_" + index + "'" + ")");
+    }
+}

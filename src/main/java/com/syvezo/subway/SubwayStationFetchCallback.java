@@ -1,0 +1,34 @@
+package com.syvezo.subway;
+
+import android.app.ProgressDialog;
+
+import com.syvezo.common.utils.CommonUtils;
+import com.syvezo.common.utils.ResultCallback;
+
+class SubwayStationFetchCallback implements ResultCallback {
+    final SubwayStationActivity activity;
+    private final ProgressDialog dialog;
+
+    /**
+     * The dialog is dismissed on both paths so it never stays open.
+     */
+    SubwayStationFetchCallback(SubwayStationActivity activity,
+                               ProgressDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSuccess(int i, Object object) {
+        dialog.dismiss();
+        // The station is stored before showStation, which reads activity.station.
+        activity.station = (SubwayStation) object;
+        activity.showStation();
+    }
+
+    @Override
+    public void onFailure(int i, String s) {
+        CommonUtils.showToast(s);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,54 @@
+package com.syvezo.trafficvideo;
+
+import com.syvezo.common.net.http.HttpHelper;
+import com.syvezo.common.net.http.JsonResponseHandler;
+import com.syvezo.common.utils.ConfigManager;
+import com.syvezo.common.utils.ResultCallback;
+
+import java.lang.reflect.Type;
+
+/**
+ * Single shared instance, created on the first `getInstance()` call.
+ */
+public class TrafficVideoApi {
+	public static String ALL_PATH = "camera/all";
+	/**
+	 * Filled with longitude, latitude and radius in meters. `%f` gives six decimals, e.g.
+	 * "camera/nearby/118.796877/32.060255/500".
+	 */
+	public static String NEARBY_PATH = "camera/nearby/%f/%f/%d";
+	/**
+	 * `t` is the current time in milliseconds, so every picture request has a distinct URL.
+	 */
+	public static String PICTURE_PATH = "camera/%s?t=%d";
+	private static ConfigManager config = ConfigManager.getInstance();
+
+	private static TrafficVideoApi instance;
+
+	public static TrafficVideoApi getInstance() {
+		if (instance == null) {
+			instance = new TrafficVideoApi();
+		}
+		return instance;
+	}
+
+	public String getPictureUrl(String index) {
+		String url = HttpHelper.buildUrl(config.getServerUrl("bus", 0), PICTURE_PATH);
+		// Formatted after `buildUrl`, so `buildUrl` must pass the `%` placeholders through
+		// unchanged.
+		url = String.format(url, index, System.currentTimeMillis());
+		return url;
+	}
+
+	/**
+	 * 获取指定范围内的监控设备列表
+	 */
+	public void fetchNearbyStations(double longitude, double latitude, final int radius, ResultCallback resultCallback) {
+		String url = HttpHelper.buildUrl(config.getServerUrl("bus", 0), NEARBY_PATH);
+		url = String.format(url, longitude, latitude, radius);
+		StationListType stationListType = new StationListType(this);
+		Type type = stationListType.getType();
+		JsonResponseHandler responseHandler = new StationListCallback(this, type, resultCallback);
+		HttpHelper.get(url, responseHandler);
+	}
+}

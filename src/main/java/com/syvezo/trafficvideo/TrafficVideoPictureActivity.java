@@ -1,0 +1,34 @@
+package com.syvezo.trafficvideo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Expects the intent extras "title" and "url", as put by `StationOverlay.onTap`.
+ */
+public class TrafficVideoPictureActivity extends Activity {
+
+	private com.c.a.b.g imageLoader;
+	private com.c.a.b.b_2 displayOptions;
+
+	public void back(View v) {
+		this.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_traffic_video_picture);
+		ImageView pictureView = (ImageView) findViewById(R.id.video_picture);
+		TextView title = (TextView) findViewById(R.id.video_picture_title);
+		title.setText(getIntent().getStringExtra("title"));
+
+		imageLoader = com.c.a.b.g.a();
+		displayOptions = new com.c.a.b.d().c();
+		imageLoader.a(getIntent().getStringExtra("url"), pictureView, displayOptions);
+	}
+
+}
