@@ -1,5 +1,7 @@
 package com.syvezo.activity;
 
+import com.syvezo.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;

@@ -1,5 +1,7 @@
 package com.syvezo.activity;
 
+import com.syvezo.R;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;

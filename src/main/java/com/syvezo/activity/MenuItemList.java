@@ -1,5 +1,7 @@
 package com.syvezo.activity;
 
+import com.syvezo.R;
+
 import java.util.ArrayList;
 
 /**

@@ -55,7 +55,7 @@ class PopupClickHandler implements PopupClickListener {
                 CarParkStation station = (CarParkStation) popupTag;
                 // Car park coordinates are converted to Baidu coordinates first. IC cards already
                 // supply Baidu values.
-                double[] latlng = CoordinateConverter.convertToBaidu(
+                double[] latlng = CoordinateConverter.toBaidu(
                         station.getLatitude(), station.getLongitude());
                 Intent intent = new Intent(fragment.getActivity(), DrivingRouteMapActivity.class);
                 intent.putExtra("start_name", fragment.getString(R.string.my_location));

@@ -1,5 +1,7 @@
 package com.syvezo.activity;
 
+import com.syvezo.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;

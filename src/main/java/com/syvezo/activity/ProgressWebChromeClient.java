@@ -1,5 +1,7 @@
 package com.syvezo.activity;
 
+import com.syvezo.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;

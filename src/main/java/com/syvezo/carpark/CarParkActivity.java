@@ -56,11 +56,11 @@ public class CarParkActivity extends Activity implements View.OnClickListener,
 	public void goCarParkMap(View v) {
 		Integer lng, lat;
 		if (selectedPoi == null) {
-			if (locationService.getLocation() == null) {
+			if (locationService.getLastLocation() == null) {
 				CommonUtils.showToast(R.string.location_failed);
 				return;
 			}
-			BDLocation myLocation = locationService.getLocation();
+			BDLocation myLocation = locationService.getLastLocation();
 			lng = (int) (myLocation.getLongitude() * 1e6);
 			lat = (int) (myLocation.getLatitude() * 1e6);
 		} else {
@@ -165,11 +165,11 @@ public class CarParkActivity extends Activity implements View.OnClickListener,
 	void searchNearby() {
 		double lng, lat;
 		if (selectedPoi == null) {
-			if (locationService.getLocation() == null) {
+			if (locationService.getLastLocation() == null) {
 				CommonUtils.showToast(R.string.location_failed);
 				return;
 			}
-			BDLocation myLocation = locationService.getLocation();
+			BDLocation myLocation = locationService.getLastLocation();
 			lng = myLocation.getLongitude();
 			lat = myLocation.getLatitude();
 		} else {

@@ -108,10 +108,10 @@ public class CarParkMapActivity extends Activity implements MKMapTouchListener {
 		locationService = LocationManager.getInstance();
 		// Registers before reading the last fix, so any later update still reaches
 		// locationListener.
-		locationService.registerListener(locationListener);
+		locationService.addListener(locationListener);
 		locationData = new LocationData();
-		if (locationService.getLocation() != null) {
-			final BDLocation bdLocation = locationService.getLocation();
+		if (locationService.getLastLocation() != null) {
+			final BDLocation bdLocation = locationService.getLastLocation();
 			locationData.latitude = bdLocation.getLatitude();
 			locationData.longitude = bdLocation.getLongitude();
 			locationData.accuracy = bdLocation.getRadius();
@@ -183,7 +183,7 @@ public class CarParkMapActivity extends Activity implements MKMapTouchListener {
 	}
 
 	public void onSearchNearbyCarParkStation(View v) {
-		BDLocation myLocation = locationService.getLocation();
+		BDLocation myLocation = locationService.getLastLocation();
 		if (myLocation == null) {
 			CommonUtils.showToast(R.string.location_failed);
 			return;
@@ -198,7 +198,7 @@ public class CarParkMapActivity extends Activity implements MKMapTouchListener {
 
 	protected void onDestroy() {
 		// Unregisters before destroying the map, so location updates stop reaching this activity.
-		locationService.unregisterListener(locationListener);
+		locationService.removeListener(locationListener);
 		mapView.destroy();
 		super.onDestroy();
 	}

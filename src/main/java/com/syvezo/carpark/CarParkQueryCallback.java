@@ -32,7 +32,7 @@ class CarParkQueryCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(int statusCode, String errorMessage) {
+    public void onFailure(int statusCode, String errorMessage) {
         CommonUtils.showToast(errorMessage);
         dialog.dismiss();
     }

@@ -32,7 +32,7 @@ public class CarParkService {
 
 	public void queryNearby(double lng, double lat, int radius, ResultCallback callback) {
 		String url = HttpHelper.buildUrl(
-				serverConfig.getServerUrl("bus", 0),
+				serverConfig.getServiceHost("bus", 0),
 				nearbyUrlFormat);
 		url = String.format(url, lng, lat, radius);
 		Type listType = (new NearbyListTypeToken(this)).getType();
@@ -42,7 +42,7 @@ public class CarParkService {
 
 	public void queryByName(String name, ResultCallback callback) {
 		String url = HttpHelper
-				.buildUrl(serverConfig.getServerUrl("bus", 0), nameUrlFormat);
+				.buildUrl(serverConfig.getServiceHost("bus", 0), nameUrlFormat);
 		url = String.format(url, name);
 		Type listType = (new StationListTypeToken(this)).getType();
 		HttpHelper.get(url, new NameSearchResponseHandler(this, listType, callback));

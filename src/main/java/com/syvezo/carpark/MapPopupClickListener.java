@@ -23,10 +23,10 @@ class MapPopupClickListener implements PopupClickListener {
 		// The index is read from the popup's tag before the location check. It indexes the shared
 		// station list.
 		int index = ((Integer) activity.popupView.getTag()).intValue();
-		if (activity.locationService.getLocation() == null) {
+		if (activity.locationService.getLastLocation() == null) {
 			CommonUtils.showToast(R.string.location_failed);
 		} else {
-			BDLocation myLocation = activity.locationService.getLocation();
+			BDLocation myLocation = activity.locationService.getLastLocation();
 			CarParkStation station = activity.service.getStations().get(index);
 			// The end point is sent as floats in Baidu coordinates, the same way as
 			// StationItemClickListener.

@@ -28,7 +28,7 @@ class NameSearchCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(int i, String s) {
+	public void onFailure(int i, String s) {
 		CommonUtils.showToast(s);
 		dialog.dismiss();
 	}

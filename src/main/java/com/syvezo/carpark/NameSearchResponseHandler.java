@@ -26,6 +26,6 @@ class NameSearchResponseHandler extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(Throwable throwable, String s) {
-		callback.onError(0, s);
+		callback.onFailure(0, s);
 	}
 }

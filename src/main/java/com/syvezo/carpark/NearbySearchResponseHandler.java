@@ -39,6 +39,6 @@ class NearbySearchResponseHandler extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(Throwable throwable, String s) {
-		callback.onError(0, s);
+		callback.onFailure(0, s);
 	}
 }

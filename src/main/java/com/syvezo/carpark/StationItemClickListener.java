@@ -21,11 +21,11 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		if (activity.locationService.getLocation() == null) {
+		if (activity.locationService.getLastLocation() == null) {
 			CommonUtils.showToast(R.string.location_failed);
 			return;
 		}
-		BDLocation myLocation = activity.locationService.getLocation();
+		BDLocation myLocation = activity.locationService.getLastLocation();
 		// The row position indexes the shared station list directly.
 		CarParkStation parkLot = (CarParkStation) activity.service.getStations().get(i);
 		double[] end = CoordinateConverter.toBaidu(parkLot.getLatitude(),

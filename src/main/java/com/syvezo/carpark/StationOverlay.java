@@ -22,7 +22,7 @@ class StationOverlay extends ItemizedOverlay<OverlayItem> {
         removeAll();
         List<CarParkStation> list = activity.service.getStations();
         for(CarParkStation station : list) {
-            double[] location = CoordinateConverter.toMapCoordinates(station.getLatitude(), station.getLongitude());
+            double[] location = CoordinateConverter.toBaidu(station.getLatitude(), station.getLongitude());
             GeoPoint point = new GeoPoint((int) (location[0] * 1E6), (int) (location[1] * 1E6));
             OverlayItem item = new OverlayItem(point, station.getName(), station.getAddress());
             // 根据空余车位数选择标记图标

@@ -14,13 +14,13 @@ public class CoachApi {
     private static ConfigManager registry = ConfigManager.getInstance();
 
     public static void queryCoach(String fromCity, ResultCallback callback) {
-        String url = String.format(HttpHelper.buildUrl(registry.getServerHost("coach", 0), CoachUrls.COACH_PATH), fromCity);
+        String url = String.format(HttpHelper.buildUrl(registry.getServiceHost("coach", 0), CoachUrls.COACH_PATH), fromCity);
         Type responseType = new CoachTypeToken().getType();
         HttpHelper.get(url, new CoachResponseHandler(responseType, callback));
     }
 
     public static void queryCoachSchedule(String fromCity, String toCity, String date, ResultCallback callback) {
-        String url = String.format(HttpHelper.buildUrl(registry.getServerHost("coach", 0), CoachUrls.SCHEDULE_PATH), fromCity, toCity, date);
+        String url = String.format(HttpHelper.buildUrl(registry.getServiceHost("coach", 0), CoachUrls.SCHEDULE_PATH), fromCity, toCity, date);
         Type type = new ScheduleTypeToken().getType();
         HttpHelper.get(url, new ScheduleResponseHandler(type, callback));
     }

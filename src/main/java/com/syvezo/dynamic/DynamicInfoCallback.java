@@ -19,12 +19,12 @@ class DynamicInfoCallback extends JsonResponseHandler {
      */
     @Override
     public void onSuccess(Object result) {
-        callback.onResult(0, result);
+        callback.onSuccess(0, result);
     }
 
     @Override
     public void onFailure(Throwable e, String message) {
-        callback.onError(0, message);
+        callback.onFailure(0, message);
     }
 
 }

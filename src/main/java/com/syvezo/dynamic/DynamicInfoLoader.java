@@ -16,7 +16,7 @@ public class DynamicInfoLoader {
      * a list of DynamicInfo.
      */
     public static void loadDynamicInfo(ResultCallback callback) {
-        String url = settings.getUrl("bus", 0);
+        String url = settings.getServiceHost("bus", 0);
         String requestUrl = HttpHelper.buildUrl(url, dynamicInfoKey);
         Type type = new DynamicInfoListType().getType();
         HttpHelper.get(requestUrl, new DynamicInfoCallback(type, callback));

@@ -14,8 +14,8 @@ class LoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(int status, Object result) {
-        activity.refreshList.k();
+    public void onSuccess(int status, Object result) {
+        activity.refreshList.onRefreshComplete();
         List<DynamicInfo> list = (List<DynamicInfo>) result;
         // A null result keeps the current items. Otherwise allItems is replaced and the current
         // search text is applied again.
@@ -27,7 +27,7 @@ class LoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(int status, String message) {
+    public void onFailure(int status, String message) {
         CommonUtils.showToast(message);
     }
 

@@ -2,13 +2,12 @@ package com.syvezo.dynamic;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Set as the list's refresh listener. Each callback reloads everything through loadData.
  */
-class RefreshListener implements l<ListView> {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final TrafficDynamicActivity activity;
 
@@ -17,7 +16,7 @@ class RefreshListener implements l<ListView> {
     }
 
     @Override
-    public void a(e<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData();
     }
 

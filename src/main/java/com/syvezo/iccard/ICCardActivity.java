@@ -1,5 +1,7 @@
 package com.syvezo.iccard;
 
+import com.syvezo.R;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -46,12 +48,12 @@ public class ICCardActivity extends Activity
     // Without a chosen place, search around the current location
     if (this.selectedPoi == null)
     {
-      if (locationService.getLocation() == null)
+      if (locationService.getLastLocation() == null)
       {
         CommonUtils.showToast(R.string.unknown_current_pos);
         return;
       }
-      BDLocation location = locationService.getLocation();
+      BDLocation location = locationService.getLastLocation();
       lng = location.getLongitude();
       lat = location.getLatitude();
     }
@@ -85,12 +87,12 @@ public class ICCardActivity extends Activity
     Integer lat;
     if (this.selectedPoi == null)
     {
-      if (locationService.getLocation() == null)
+      if (locationService.getLastLocation() == null)
       {
         CommonUtils.showToast(R.string.unknown_current_pos);
         return;
       }
-      BDLocation location = locationService.getLocation();
+      BDLocation location = locationService.getLastLocation();
       // The int cast truncates: 30.2740856 gives 30274085.
       lng = Integer.valueOf((int)(location.getLongitude() * 1000000.0D));
       lat = Integer.valueOf((int)(location.getLatitude() * 1000000.0D));

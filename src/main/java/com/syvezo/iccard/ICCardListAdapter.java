@@ -1,5 +1,7 @@
 package com.syvezo.iccard;
 
+import com.syvezo.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -32,7 +32,7 @@ class ICCardLoadCallback
   }
 
   @Override
-  public void onError(int status, String message)
+  public void onFailure(int status, String message)
   {
     // The dialog is dismissed on failure too, since it cannot be cancelled.
     CommonUtils.showToast(message);

@@ -1,5 +1,7 @@
 package com.syvezo.iccard;
 
+import com.syvezo.R;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
@@ -112,9 +114,9 @@ public class ICCardMapActivity extends Activity
 
     // Without a known location, the map keeps its default center and the location layer has no
     // position.
-    if (this.locationService.getLocation() != null)
+    if (this.locationService.getLastLocation() != null)
     {
-      BDLocation location = this.locationService.getLocation();
+      BDLocation location = this.locationService.getLastLocation();
       this.locationData.latitude = location.getLatitude();
       this.locationData.longitude = location.getLongitude();
       this.locationData.accuracy = location.getRadius();
@@ -249,7 +251,7 @@ public class ICCardMapActivity extends Activity
 
   public void onSearchNearbyICCardStation(View view)
   {
-    BDLocation location = this.locationService.getLocation();
+    BDLocation location = this.locationService.getLastLocation();
     if (location == null)
     {
       CommonUtils.showToast(R.string.unknown_current_pos);

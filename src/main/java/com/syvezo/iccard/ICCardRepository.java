@@ -34,7 +34,7 @@ public class ICCardRepository {
 
 	public void fetchNearby(double lng, double lat, int radius,
 			ResultCallback callback) {
-		String cityCode = settings.getValue("bus", 0);
+		String cityCode = settings.getServiceHost("bus", 0);
 		String baseUrl = HttpHelper.buildUrl(cityCode, nearbyUrlFormat);
 		// Fills longitude, latitude, then radius; %f gives six decimals, for example 120.153576.
 		String url = String.format(baseUrl,

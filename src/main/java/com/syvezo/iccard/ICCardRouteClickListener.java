@@ -1,5 +1,7 @@
 package com.syvezo.iccard;
 
+import com.syvezo.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,13 +26,13 @@ class ICCardRouteClickListener
   public void onItemClick(AdapterView<?> parent, View view,
     int index, long id)
   {
-    if (this.activity.locationService.getLocation() == null)
+    if (this.activity.locationService.getLastLocation() == null)
     {
       CommonUtils.showToast(R.string.unknown_current_pos);
     }
     else
     {
-      BDLocation location = this.activity.locationService.getLocation();
+      BDLocation location = this.activity.locationService.getLastLocation();
       // The index refers to the shared station list as currently shown.
       ICCard station = (ICCard)this.activity.repository.getStations().get(
         index);

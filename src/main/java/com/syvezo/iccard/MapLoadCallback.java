@@ -37,7 +37,7 @@ class MapLoadCallback
   }
 
   @Override
-  public void onError(int status, String message)
+  public void onFailure(int status, String message)
   {
     // The dialog is dismissed on failure too, since it cannot be cancelled.
     CommonUtils.showToast(message);

@@ -43,6 +43,6 @@ class NearbyResponseHandler extends JsonResponseHandler {
 	@Override
 	public void onFailure(Throwable throwable, String rawData) {
 		// The raw response text becomes the error message shown to the user.
-		this.callback.onError(0, rawData);
+		this.callback.onFailure(0, rawData);
 	}
 }

@@ -1,5 +1,7 @@
 package com.syvezo.iccard;
 
+import com.syvezo.R;
+
 import android.content.Intent;
 
 import com.baidu.location.BDLocation;
@@ -24,12 +26,12 @@ class PopupRouteClickListener
   {
     // The popup view is tagged with the index of the shown station
     int position = ((Integer)this.activity.popupView.getTag()).intValue();
-    if (this.activity.locationService.getLocation() == null)
+    if (this.activity.locationService.getLastLocation() == null)
     {
       CommonUtils.showToast(R.string.unknown_current_pos);
       return;
     }
-    BDLocation location = this.activity.locationService.getLocation();
+    BDLocation location = this.activity.locationService.getLastLocation();
     ICCard station = (ICCard)this.activity.repository.getStations().get(position);
     Intent intent = new Intent(this.activity, DrivingRouteMapActivity.class);
     intent.putExtra("start_name", this.activity.getString(R.string.my_location));

@@ -92,7 +92,7 @@ public class MicroBusStationMapActivity extends Activity implements
 
 		locator = LocationManager.getInstance();
 		// Removed again in onDestroy.
-		locator.addLocationListener(locationListener);
+		locator.addListener(locationListener);
 
 		locationData = new LocationData();
 		// Seed the location marker and map center from the last fix, if any. Otherwise the map
@@ -194,7 +194,7 @@ public class MicroBusStationMapActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		// Unregister before destroying the map view so a late fix cannot reach a destroyed view.
-		locator.removeLocationListener(locationListener);
+		locator.removeListener(locationListener);
 		mapView.destroy();
 		super.onDestroy();
 	}

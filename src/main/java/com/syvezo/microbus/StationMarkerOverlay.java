@@ -1,5 +1,7 @@
 package com.syvezo.microbus;
 
+import com.syvezo.R;
+
 import android.graphics.drawable.Drawable;
 
 import com.baidu.mapapi.map.ItemizedOverlay;

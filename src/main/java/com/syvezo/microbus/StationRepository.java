@@ -35,7 +35,7 @@ public class StationRepository {
     public void fetchNearby(double longitude, double latitude, int radius, ResultCallback callback) {
         // buildUrl output is still a format string; the coordinates are filled in on the next
         // line.
-        String urlFormat = HttpHelper.buildUrl(httpConfig.getServerAddress("bus", 0), nearbyUrlFormat);
+        String urlFormat = HttpHelper.buildUrl(httpConfig.getServiceHost("bus", 0), nearbyUrlFormat);
         String url = String.format(urlFormat, longitude, latitude, radius);
         Type listType = new StationListType(this).getType();
         HttpHelper.get(url, new StationListCallback(this, listType, callback, latitude, longitude));

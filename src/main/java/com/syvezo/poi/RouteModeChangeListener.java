@@ -1,5 +1,7 @@
 package com.syvezo.poi;
 
+import com.syvezo.R;
+
 import android.widget.RadioGroup;
 
 class RouteModeChangeListener implements RadioGroup.OnCheckedChangeListener {

@@ -18,14 +18,14 @@ public class RoadInfoApi {
 
     public static void queryNearby(double lng, double lat, double range, ResultCallback callback) {
         // Both queries build on the "bus" base address from the config.
-        String url = HttpHelper.buildUrl(config.getString("bus", 0), nearbyUrl);
+        String url = HttpHelper.buildUrl(config.getServiceHost("bus", 0), nearbyUrl);
         url = String.format(url, lng, lat, range);
         Type type = new NearbyListType().getType();
         HttpHelper.get(url, new NearbyResponseHandler(type, callback));
     }
 
     public static void queryByName(String roadName, ResultCallback callback) {
-        String url = HttpHelper.buildUrl(config.getString("bus", 0), roadNameUrl);
+        String url = HttpHelper.buildUrl(config.getServiceHost("bus", 0), roadNameUrl);
         url = String.format(url, roadName);
         Type type = new RoadNameListType().getType();
         HttpHelper.get(url, new RoadNameResponseHandler(type, callback));

@@ -17,7 +17,7 @@ public class RuralBusApi {
 	public static void queryEndStations(ResultCallback handler) {
 		// The built URL is used as a format pattern, so any literal % in the service URL would
 		// break String.format.
-		String url = String.format(HttpUtils.buildUrl(settings.getServiceUrl("ruralBus", 0),
+		String url = String.format(HttpUtils.buildUrl(settings.getServiceHost("ruralBus", 0),
 				"ruralBusLine/queryEndStation/all/%d"), settings.getAreaCode());
 		Type type = new EndStationListType().getType();
 		HttpUtils.request(url, new EndStationCallback(type, handler));
@@ -27,7 +27,7 @@ public class RuralBusApi {
 	 * A null startStationId is formatted by %d as the text "null".
 	 */
 	public static void queryBuses(Integer startStationId, ResultCallback handler) {
-		String url = String.format(HttpUtils.buildUrl(settings.getServiceUrl("ruralBus", 0),
+		String url = String.format(HttpUtils.buildUrl(settings.getServiceHost("ruralBus", 0),
 				"ruralBusInfo/buses/%d/%d"), settings.getAreaCode(), startStationId);
 		Type type = new BusListType().getType();
 		HttpUtils.request(url, new BusCallback(type, handler));
@@ -35,7 +35,7 @@ public class RuralBusApi {
 
 	public static void queryLinesByStations(String startStation,
 			String endStation, ResultCallback handler) {
-		String url = String.format(HttpUtils.buildUrl(settings.getServiceUrl("ruralBus", 0),
+		String url = String.format(HttpUtils.buildUrl(settings.getServiceHost("ruralBus", 0),
 				"ruralBusLine/queryByStartEndStation/%d/%s/%s"),
 				settings.getAreaCode(), startStation, endStation);
 		Type type = new LinesByStationsListType().getType();
@@ -46,7 +46,7 @@ public class RuralBusApi {
 	 * This is the only query without the area code and without String.format.
 	 */
 	public static void queryAllLines(ResultCallback handler) {
-		String url = HttpUtils.buildUrl(settings.getServiceUrl("ruralBus", 0),
+		String url = HttpUtils.buildUrl(settings.getServiceHost("ruralBus", 0),
 				"ruralBusLine/all");
 		Type type = new AllLinesListType().getType();
 		HttpUtils.request(url, new AllLinesCallback(type, handler));

@@ -21,21 +21,21 @@ public class SubwayApi {
 
     public static void loadNearbyStations(double longitude, double latitude,
                                           int range, ResultCallback callback) {
-        String url = String.format(HttpHelper.buildUrl(config.getString("bus", 0),
+        String url = String.format(HttpHelper.buildUrl(config.getServiceHost("bus", 0),
                 nearbyFormat), config.getCityId(), longitude, latitude, range);
         Type listType = new SubwayStationListType().getType();
         HttpHelper.get(url, new SubwayNearbyCallback(listType, callback));
     }
 
     public static void loadTransfers(int beginStationId, int endStationId, ResultCallback callback) {
-        String url = String.format(HttpHelper.buildUrl(config.getString("bus", 0),
+        String url = String.format(HttpHelper.buildUrl(config.getServiceHost("bus", 0),
                 transferByIdFormat), config.getCityId(), beginStationId, endStationId);
         HttpHelper.get(url, new SubwayTransferCallback(SubwayTransfer[].class, callback));
     }
 
     public static void loadStations(int stationId, ResultCallback callback) {
         // Unlike the other formats, station lookup takes no city id.
-        String url = String.format(HttpHelper.buildUrl(config.getString("bus", 0), stationFormat), stationId);
+        String url = String.format(HttpHelper.buildUrl(config.getServiceHost("bus", 0), stationFormat), stationId);
         HttpHelper.get(url, new SubwayStationCallback(SubwayStation.class, callback));
     }
 }

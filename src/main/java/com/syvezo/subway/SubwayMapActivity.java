@@ -1,5 +1,7 @@
 package com.syvezo.subway;
 
+import com.syvezo.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

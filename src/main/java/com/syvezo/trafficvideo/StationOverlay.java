@@ -1,5 +1,7 @@
 package com.syvezo.trafficvideo;
 
+import com.syvezo.R;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
@@ -35,7 +37,7 @@ class StationOverlay extends ItemizedOverlay<OverlayItem> {
 		for (TrafficVideoStation station : stations) {
 			// Station coordinates are converted into the Baidu frame. The result is latitude at
 			// index 0 and longitude at index 1.
-			double[] location = CoordinateConverter.toBaiduCoordinates(station.getLat(), station.getLng());
+			double[] location = CoordinateConverter.toBaidu(station.getLat(), station.getLng());
 			GeoPoint p = new GeoPoint((int) (location[0] * 1e6), (int) (location[1] * 1e6));
 			OverlayItem overlayltem = new OverlayItem(p, station.getName(), station.getType());
 			// A per-item marker replaces the default drawable passed to the constructor.

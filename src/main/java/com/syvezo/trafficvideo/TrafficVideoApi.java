@@ -33,7 +33,7 @@ public class TrafficVideoApi {
 	}
 
 	public String getPictureUrl(String index) {
-		String url = HttpHelper.buildUrl(config.getServerUrl("bus", 0), PICTURE_PATH);
+		String url = HttpHelper.buildUrl(config.getServiceHost("bus", 0), PICTURE_PATH);
 		// Formatted after `buildUrl`, so `buildUrl` must pass the `%` placeholders through
 		// unchanged.
 		url = String.format(url, index, System.currentTimeMillis());
@@ -44,7 +44,7 @@ public class TrafficVideoApi {
 	 * 获取指定范围内的监控设备列表
 	 */
 	public void fetchNearbyStations(double longitude, double latitude, final int radius, ResultCallback resultCallback) {
-		String url = HttpHelper.buildUrl(config.getServerUrl("bus", 0), NEARBY_PATH);
+		String url = HttpHelper.buildUrl(config.getServiceHost("bus", 0), NEARBY_PATH);
 		url = String.format(url, longitude, latitude, radius);
 		StationListType stationListType = new StationListType(this);
 		Type type = stationListType.getType();

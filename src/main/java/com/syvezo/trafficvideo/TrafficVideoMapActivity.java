@@ -1,5 +1,7 @@
 package com.syvezo.trafficvideo;
 
+import com.syvezo.R;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
@@ -91,7 +93,7 @@ public class TrafficVideoMapActivity extends Activity implements MKMapTouchListe
 
 		// 定位初始化
 		locator = LocationManager.getInstance();
-		locator.registerListener(locationListener);
+		locator.addListener(locationListener);
 		locationData = new LocationData();
 		if (locator.getLastLocation() != null) {
 			BDLocation location = locator.getLastLocation();
@@ -162,7 +164,7 @@ public class TrafficVideoMapActivity extends Activity implements MKMapTouchListe
 	protected void onDestroy() {
 		// The locator comes from `getInstance()` and holds this listener, which holds the
 		// activity. Unregister before the map is destroyed so no later fix touches it.
-		locator.unregisterListener(locationListener);
+		locator.removeListener(locationListener);
 		mapView.destroy();
 		super.onDestroy();
 	}
@@ -236,7 +238,7 @@ public class TrafficVideoMapActivity extends Activity implements MKMapTouchListe
 	 * `fetchNearbyStations` takes longitude first, so the indices swap here.
 	 */
 	final void loadNearbyStations(double longitude, double latitude) {
-		double[] latlng = CoordinateConverter.fromBaiduCoordinates(latitude, longitude);
+		double[] latlng = CoordinateConverter.fromBaidu(latitude, longitude);
 		// The dialog is not cancelable. Only `NearbyStationsCallback` dismisses it, on success or
 		// on failure.
 		ProgressDialog dialog = ProgressDialog.show(this, null, getString(R.string.search_nearby_trafficvideo_station), false, false);

@@ -1,5 +1,7 @@
 package com.syvezo.trafficvideo;
 
+import com.syvezo.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;

@@ -76,7 +76,7 @@ public class TaxiTrackActivity extends Activity {
         mapController.setZoom(17);
 
         locationManager = LocationManager.getInstance();
-        locationManager.register(locationListener);
+        locationManager.addListener(locationListener);
 
         locationData = new LocationData();
         // The map is centred on the last known fix only if one exists. Degrees times 1e6 are
@@ -178,7 +178,7 @@ public class TaxiTrackActivity extends Activity {
 
         // LocationManager is a shared instance, so the listener must be removed or it keeps this
         // activity referenced.
-        locationManager.unregister(locationListener);
+        locationManager.removeListener(locationListener);
 
         // The MapView has to be told about destroy, pause, resume and state saving, which is why
         // each lifecycle method forwards to it.

@@ -28,7 +28,7 @@ public class TaxiService {
 	
 	public void searchNearby(double lat, double lng, final ResultCallback callback){
 		final String url = "http://203.0.113.10/taxi-ue/rest/taxi/nearBy?mobile=%s&lng=%f&lat=%f";
-		double[] coord = CoordinateConverter.convert(lng, lat);
+		double[] coord = CoordinateConverter.fromBaidu(lat, lng);
 		HttpHelper.get(String.format(url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0]), new NearbyCallback(NearbyTaxiResult.class, callback));
 	}
 	
@@ -46,7 +46,7 @@ public class TaxiService {
 	
 	public void callTaxi(double lat, double lng, String fromLocation, String toLocation, Date orderTime, String memo, final ResultCallback callback){
 		final String url = "http://203.0.113.10/taxi-ue/rest/taxi/callCar?mobile=%s&onLng=%f&onLat=%f&onAddr=%s&offAddr=%s&userName=%s&sex=%d&memo=%s";
-		double[] coord = CoordinateConverter.convert(lng, lat);
+		double[] coord = CoordinateConverter.fromBaidu(lat, lng);
 		HttpHelper.get(String.format(url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0], encode(fromLocation), encode(toLocation), encode(userSession.getCurrentUser().getUserName()), userSession.getCurrentUser().isMale() ? 0 : 1, encode(memo)), new CallTaxiCallback(CallTaxi.class, callback));
 	}
 

@@ -1,0 +1,84 @@
+package com.syvezo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Looper;
+
+import com.syvezo.common.utils.ConfigManager;
+import com.syvezo.common.utils.ResultCallback;
+import com.syvezo.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The tests' one shared helper: the stub server, a location fix, and idling the main looper until
+ * the screen shows a result.
+ */
+public final class TestSupport {
+    public static final double FIX_LAT = 30.2741;
+    public static final double FIX_LNG = 120.1551;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stub server on 18080 (once per process) and loads the app's config from it. */
+    public static StubServer server() throws Exception {
+        StubServer server = StubServer.start(18080);
+        final boolean[] loaded = new boolean[1];
+        ConfigManager.getInstance().loadConfig(new ResultCallback() {
+            public void onSuccess(int statusCode, Object result) {
+                loaded[0] = true;
+            }
+
+            public void onFailure(int statusCode, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        idleUntil(() -> loaded[0]);
+        return server;
+    }
+
+    /** Sets the GPS fix the device reports (degrees). */
+    public static void setFix(double lat, double lng) {
+        Location location = new Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        android.location.LocationManager platform = (android.location.LocationManager) RuntimeEnvironment
+                .getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(platform).simulateLocation(location);
+        idle();
+    }
+
+    public static void setFix() {
+        setFix(FIX_LAT, FIX_LNG);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds; fails after 10 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

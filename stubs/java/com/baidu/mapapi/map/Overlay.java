@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's Overlay: the common type of everything kept in MapView.getOverlays().
+// Nothing is drawn.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+}
