@@ -1,8 +1,8 @@
 package com.syvezo.ruralbus;
 
-import com.syvezo.common.net.http.HttpUtils;
+import com.syvezo.common.net.http.HttpHelper;
 import com.syvezo.common.utils.ResultCallback;
-import com.syvezo.common.utils.AppSettings;
+import com.syvezo.common.utils.ConfigManager;
 
 import java.lang.reflect.Type;
 
@@ -12,44 +12,44 @@ import java.lang.reflect.Type;
  */
 public class RuralBusApi {
 
-	private static AppSettings settings = AppSettings.getInstance();
+	private static ConfigManager settings = ConfigManager.getInstance();
 
 	public static void queryEndStations(ResultCallback handler) {
 		// The built URL is used as a format pattern, so any literal % in the service URL would
 		// break String.format.
-		String url = String.format(HttpUtils.buildUrl(settings.getServiceHost("ruralBus", 0),
+		String url = String.format(HttpHelper.buildUrl(settings.getServiceHost("ruralBus", 0),
 				"ruralBusLine/queryEndStation/all/%d"), settings.getAreaCode());
 		Type type = new EndStationListType().getType();
-		HttpUtils.request(url, new EndStationCallback(type, handler));
+		HttpHelper.get(url, new EndStationCallback(type, handler));
 	}
 
 	/**
 	 * A null startStationId is formatted by %d as the text "null".
 	 */
 	public static void queryBuses(Integer startStationId, ResultCallback handler) {
-		String url = String.format(HttpUtils.buildUrl(settings.getServiceHost("ruralBus", 0),
+		String url = String.format(HttpHelper.buildUrl(settings.getServiceHost("ruralBus", 0),
 				"ruralBusInfo/buses/%d/%d"), settings.getAreaCode(), startStationId);
 		Type type = new BusListType().getType();
-		HttpUtils.request(url, new BusCallback(type, handler));
+		HttpHelper.get(url, new BusCallback(type, handler));
 	}
 
 	public static void queryLinesByStations(String startStation,
 			String endStation, ResultCallback handler) {
-		String url = String.format(HttpUtils.buildUrl(settings.getServiceHost("ruralBus", 0),
+		String url = String.format(HttpHelper.buildUrl(settings.getServiceHost("ruralBus", 0),
 				"ruralBusLine/queryByStartEndStation/%d/%s/%s"),
 				settings.getAreaCode(), startStation, endStation);
 		Type type = new LinesByStationsListType().getType();
-		HttpUtils.request(url, new LinesByStationsCallback(type, handler));
+		HttpHelper.get(url, new LinesByStationsCallback(type, handler));
 	}
 
 	/**
 	 * This is the only query without the area code and without String.format.
 	 */
 	public static void queryAllLines(ResultCallback handler) {
-		String url = HttpUtils.buildUrl(settings.getServiceHost("ruralBus", 0),
+		String url = HttpHelper.buildUrl(settings.getServiceHost("ruralBus", 0),
 				"ruralBusLine/all");
 		Type type = new AllLinesListType().getType();
-		HttpUtils.request(url, new AllLinesCallback(type, handler));
+		HttpHelper.get(url, new AllLinesCallback(type, handler));
 	}
 
 }
