@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.syvezo.common.utils.ConfigManager;
 import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.stubserver.StubServer;
+import com.syvezo.user.utils.UserManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,5 +81,30 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Starts the server, registers a fresh user (password "secret", the cellphone if not null)
+     * and logs in through UserManager; returns the account.
+     */
+    public static String login(String cellphone) throws Exception {
+        server();
+        String account = "user" + System.nanoTime();
+        final boolean[] done = new boolean[1];
+        ResultCallback callback = new ResultCallback() {
+            public void onSuccess(int statusCode, Object result) {
+                done[0] = true;
+            }
+
+            public void onFailure(int statusCode, String message) {
+                throw new AssertionError(message);
+            }
+        };
+        UserManager.getInstance().register(account, "secret", cellphone, callback);
+        idleUntil(() -> done[0]);
+        done[0] = false;
+        UserManager.getInstance().login(account, "secret", callback);
+        idleUntil(() -> done[0]);
+        return account;
     }
 }

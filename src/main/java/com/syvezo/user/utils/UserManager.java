@@ -38,7 +38,7 @@ public class UserManager {
         return String.format(url, uriTemplate);
     }
     
-	private void saveSession(UserInfo userInfo, String password){
+	void saveSession(UserInfo userInfo, String password){
 		this.currentUser = userInfo;
     	loggedIn = true;
     	preferences.setUserName(currentUser.getUserName());

@@ -1,0 +1,31 @@
+package com.syvezo.user.utils;
+
+import com.syvezo.common.net.http.JsonResponseHandler;
+import com.syvezo.common.utils.ResultCallback;
+import com.syvezo.user.model.UserInfo;
+
+import java.lang.reflect.Type;
+
+class RegisterResponseHandler extends JsonResponseHandler {
+    private final UserManager manager;
+    private final String password;
+    private final ResultCallback callback;
+
+    RegisterResponseHandler(UserManager manager, Type type, String password, ResultCallback callback) {
+        super(type);
+        this.manager = manager;
+        this.password = password;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        manager.saveSession((UserInfo) result, password);
+        callback.onSuccess(0, result);
+    }
+
+    @Override
+    public void onFailure(Throwable error, String message) {
+        callback.onFailure(0, message);
+    }
+}
