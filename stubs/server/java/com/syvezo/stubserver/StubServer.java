@@ -110,6 +110,7 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         ConfigPaths.register(this);
         CoachPaths.register(this);
+        UserPaths.register(this);
     }
 
     /** Registers a handler for a method and a path pattern (the whole path must match). */
