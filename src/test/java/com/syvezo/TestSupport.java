@@ -44,6 +44,16 @@ public final class TestSupport {
 
     /** Sets the GPS fix the device reports (degrees). */
     public static void setFix(double lat, double lng) {
+        // The app's LocationManager made in an earlier test watches that test's platform service:
+        // start a fresh one on this test's application.
+        try {
+            java.lang.reflect.Field instance = com.syvezo.common.utils.LocationManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.syvezo.common.utils.LocationManager.getInstance().start();
         Location location = new Location(android.location.LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);

@@ -67,6 +67,10 @@ public class MapView extends FrameLayout {
         traffic = on;
     }
 
+    public boolean isTraffic() {
+        return traffic;
+    }
+
     public void setBuiltInZoomControls(boolean on) {
         builtInZoomControls = on;
     }
