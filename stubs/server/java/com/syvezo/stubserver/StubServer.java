@@ -111,6 +111,7 @@ public class StubServer {
         ConfigPaths.register(this);
         CoachPaths.register(this);
         UserPaths.register(this);
+        WebPaths.register(this);
     }
 
     /** Registers a handler for a method and a path pattern (the whole path must match). */
