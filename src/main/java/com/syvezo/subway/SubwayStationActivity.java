@@ -65,7 +65,7 @@ public class SubwayStationActivity extends Activity {
 				this.stationId = bundle.getInt("stationId");
 			} else if (this.type == 0) {
 				stationIndex = bundle.getInt("stationIndex");
-				stationName = bundle.getString("stationName");
+				stationName = bundle.getString("name");
 				this.stationId = bundle.getInt("stationId");
 			} else {
 				Log.e("subway", "Activity intent bundle data type error");

@@ -45,7 +45,7 @@ public class WaterbusWebActivity extends WebViewActivity {
 
 	@JavascriptInterface
 	public void detail(int lineId, String lineName) {
-		this.queryWaterbusLine(lineId);
+		runOnUiThread(() -> queryWaterbusLine(lineId));
 	}
 
 	@Override
