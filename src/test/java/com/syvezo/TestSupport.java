@@ -7,11 +7,15 @@ import android.location.Location;
 import android.os.Looper;
 
 import com.syvezo.common.utils.ConfigManager;
+import com.syvezo.common.utils.LocationManager;
 import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,21 +46,47 @@ public final class TestSupport {
         return server;
     }
 
-    /** Sets the GPS fix the device reports (degrees). */
+    /**
+     * Sets the GPS fix the device reports (degrees), on this test's Application and on the one the
+     * app's location client listens to: the LocationManager singleton outlives the test that made it.
+     */
     public static void setFix(double lat, double lng) {
         Location location = new Location(android.location.LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setAccuracy(10);
         location.setTime(System.currentTimeMillis());
-        android.location.LocationManager platform = (android.location.LocationManager) RuntimeEnvironment
-                .getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(platform).simulateLocation(location);
+        Set<Object> platforms = new LinkedHashSet<Object>();
+        platforms.add(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        platforms.add(clientContext().getSystemService(Context.LOCATION_SERVICE));
+        for (Object platform : platforms) {
+            shadowOf((android.location.LocationManager) platform).simulateLocation(location);
+        }
         idle();
+    }
+
+    private static Context clientContext() {
+        try {
+            Field client = LocationManager.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Object locationClient = client.get(LocationManager.getInstance());
+            Field context = locationClient.getClass().getDeclaredField("context");
+            context.setAccessible(true);
+            return (Context) context.get(locationClient);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void setFix() {
         setFix(FIX_LAT, FIX_LNG);
+    }
+
+    /** Forgets the app's last fix (as before the first one). */
+    public static void clearFix() throws Exception {
+        Field last = LocationManager.class.getDeclaredField("lastLocation");
+        last.setAccessible(true);
+        last.set(LocationManager.getInstance(), null);
     }
 
     public static void idle() {

@@ -25,7 +25,7 @@ class ICCardOverlay extends ItemizedOverlay<OverlayItem> {
     public void loadCards() {
         // Drop old markers so reloading does not duplicate them.
         removeAll();
-        List<ICCard> cards = activity.repository.getCards();
+        List<ICCard> cards = activity.repository.getStations();
         for (ICCard card : cards) {
             // Degrees become integer micro-degrees, truncated toward zero, e.g. 31.2304 becomes
             // 31230400.
@@ -88,7 +88,7 @@ class ICCardOverlay extends ItemizedOverlay<OverlayItem> {
     public boolean onTap(int index) {
         OverlayItem item = getItem(index);
         // Assumes the repository list still has the order it had when loadCards ran.
-        ICCard card = activity.repository.getCards().get(index);
+        ICCard card = activity.repository.getStations().get(index);
         activity.siteNameView.setText(card.getSiteName());
         activity.cardTypeView.setText(String.format("%s(%s)", card.getCardType(), card.getType()));
         activity.addressView.setText(card.getAddress());

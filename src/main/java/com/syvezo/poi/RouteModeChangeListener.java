@@ -18,7 +18,7 @@ class RouteModeChangeListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId == R.id.route_plan_min_time) {
             // 最短时间
             calcMode = 2;
-        } else if (checkedId == R.id.route_plan_min_time) {
+        } else if (checkedId == R.id.route_plan_min_dist) {
             calcMode = 4;
         } else if (checkedId == R.id.route_plan_avoid_trafficjam) {
             // 躲避拥堵

@@ -109,6 +109,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         ConfigPaths.register(this);
+        CarParkPaths.register(this);
     }
 
     /** Registers a handler for a method and a path pattern (the whole path must match). */
