@@ -113,6 +113,7 @@ public class StubServer {
         CoachPaths.register(this);
         UserPaths.register(this);
         WebPaths.register(this);
+        CarParkPaths.register(this);
     }
 
     /** Registers a handler for a method and a path pattern (the whole path must match). */
