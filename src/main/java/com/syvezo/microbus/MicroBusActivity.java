@@ -141,8 +141,6 @@ public class MicroBusActivity extends Activity implements View.OnClickListener {
 
 		repository =  StationRepository.getInstance();
 
-		// This screen has no map button.
-		findViewById(R.id.map_btn).setVisibility(View.GONE);
 
 		searchInput = (EditText) findViewById(R.id.start_et);
 		searchInput.setHint("我的位置");

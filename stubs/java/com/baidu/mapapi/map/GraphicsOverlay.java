@@ -18,6 +18,10 @@ public class GraphicsOverlay extends Overlay {
         return graphics.size() - 1;
     }
 
+    public List<Graphic> getAllGraphics() {
+        return graphics;
+    }
+
     public void removeAll() {
         graphics.clear();
     }
