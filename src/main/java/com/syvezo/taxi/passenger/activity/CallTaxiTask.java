@@ -14,7 +14,7 @@ class CallTaxiTask implements Runnable {
 
     @Override
     public void run() {
-        activity.taxiService.callTaxi(activity.request.getOffLng(), activity.request.getOffLat(),
+        activity.taxiService.callTaxi(activity.request.getOnLn(), activity.request.getOnLat(),
                 activity.request.getOnAddr(), activity.request.getOffAddr(), activity.request.getAppTime(),
                 "", new CallTaxiCallback(this, this));
     }

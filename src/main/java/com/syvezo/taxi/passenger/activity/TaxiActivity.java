@@ -203,7 +203,7 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 		}
 	}
 
-	private void setFromLocation(String locationName) {
+	void setFromLocation(String locationName) {
 		fromLocation = locationName;
 		fromLocationView.setText(String.format(
 				getString(R.string.taxi_from_location),
@@ -211,7 +211,7 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 	}
 
 	// Keeps the drag hint first and replaces the nearby taxi summary after it
-	private void updateNearbyInfo(List<NearbyTaxi> taxis) {
+	void updateNearbyInfo(List<NearbyTaxi> taxis) {
 		if (nearbyInfo.size() >= 2) {
 			nearbyInfo.remove(1);
 		}

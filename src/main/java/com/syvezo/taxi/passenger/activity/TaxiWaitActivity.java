@@ -150,6 +150,8 @@ public class TaxiWaitActivity extends Activity implements ViewSwitcher.ViewFacto
     public void openTrackPage(CallTaxi taxi) {
         Intent track = new Intent(this, TaxiTrackActivity.class);
         track.putExtra("taxi_info", this.taxi);
+        track.putExtra("src_latE6", srcNode.pt.getLatitudeE6());
+        track.putExtra("src_lngE6", srcNode.pt.getLongitudeE6());
         startActivity(track);
         setResult(Activity.RESULT_OK);
         finish();

@@ -12,6 +12,6 @@ class TrackPollTask implements Runnable {
 
     @Override
     public void run() {
-        activity.taxiService.queryTrack(activity.taxi.getTransactionId(), activity.taxi.getPlate(), new TrackCallback(this, this));
+        activity.taxiService.trackTaxi(activity.taxi.getTransactionId(), activity.taxi.getPlate(), new TrackCallback(this, this));
     }
 }

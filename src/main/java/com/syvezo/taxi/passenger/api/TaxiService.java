@@ -1,6 +1,7 @@
 package com.syvezo.taxi.passenger.api;
 
 import com.syvezo.common.net.http.HttpHelper;
+import com.syvezo.common.utils.ConfigManager;
 import com.syvezo.common.utils.CoordinateConverter;
 import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.taxi.passenger.protocol.CallTaxi;
@@ -27,27 +28,31 @@ public class TaxiService {
 	}
 	
 	public void searchNearby(double lat, double lng, final ResultCallback callback){
-		final String url = "http://203.0.113.10/taxi-ue/rest/taxi/nearBy?mobile=%s&lng=%f&lat=%f";
-		double[] coord = CoordinateConverter.fromBaidu(lat, lng);
+		final String url = baseUrl() + "nearBy?mobile=%s&lng=%f&lat=%f";
+		double[] coord = CoordinateConverter.fromBaidu(lng, lat);
 		HttpHelper.get(String.format(url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0]), new NearbyCallback(NearbyTaxiResult.class, callback));
 	}
 	
 	public void trackTaxi(String transactionId, String plate, final ResultCallback callback){
-		final String url = "http://203.0.113.10/taxi-ue/rest/taxi/carPosition?mobile=%s&transactionId=%s&plate=%s";
+		final String url = baseUrl() + "carPosition?mobile=%s&transactionId=%s&plate=%s";
 		HttpHelper.get(String.format(url, encode(userSession.getCurrentUser().getCellphone()), encode(transactionId), encode(plate)), new TrackTaxiCallback(TrackTaxi.class, callback));
 	}
 
 	public void queryHistory(Date startDate, Date endDate, final ResultCallback callback){
 		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");
-		final String url = "http://203.0.113.10/taxi-ue/rest/taxi/callHistory?mobile=%s&beginTime=%s&endTime=%s";
+		final String url = baseUrl() + "callHistory?mobile=%s&beginTime=%s&endTime=%s";
 		final Type historyType = new HistoryTypeToken().getType();
 		HttpHelper.get(String.format(url, encode(userSession.getCurrentUser().getCellphone()), sf.format(startDate), sf.format(endDate)), new HistoryCallback(historyType, callback));
 	}
 	
 	public void callTaxi(double lat, double lng, String fromLocation, String toLocation, Date orderTime, String memo, final ResultCallback callback){
-		final String url = "http://203.0.113.10/taxi-ue/rest/taxi/callCar?mobile=%s&onLng=%f&onLat=%f&onAddr=%s&offAddr=%s&userName=%s&sex=%d&memo=%s";
-		double[] coord = CoordinateConverter.fromBaidu(lat, lng);
+		final String url = baseUrl() + "callCar?mobile=%s&onLng=%f&onLat=%f&onAddr=%s&offAddr=%s&userName=%s&sex=%d&memo=%s";
+		double[] coord = CoordinateConverter.fromBaidu(lng, lat);
 		HttpHelper.get(String.format(url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0], encode(fromLocation), encode(toLocation), encode(userSession.getCurrentUser().getUserName()), userSession.getCurrentUser().isMale() ? 0 : 1, encode(memo)), new CallTaxiCallback(CallTaxi.class, callback));
+	}
+
+	private static String baseUrl() {
+		return "http://" + ConfigManager.getInstance().getServiceHost("taxi", 0) + "/taxi-ue/rest/taxi/";
 	}
 
 	private static String encode(String value) {
