@@ -115,6 +115,7 @@ public class StubServer {
         WebPaths.register(this);
         CarParkPaths.register(this);
         VideoPaths.register(this);
+        TaxiPaths.register(this);
     }
 
     /** Registers a handler for a method and a path pattern (the whole path must match). */
