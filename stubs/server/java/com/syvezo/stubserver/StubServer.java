@@ -114,6 +114,7 @@ public class StubServer {
         UserPaths.register(this);
         WebPaths.register(this);
         CarParkPaths.register(this);
+        BicyclePaths.register(this);
     }
 
     /** Registers a handler for a method and a path pattern (the whole path must match). */
