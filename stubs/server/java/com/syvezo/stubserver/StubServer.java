@@ -116,6 +116,7 @@ public class StubServer {
         CarParkPaths.register(this);
         VideoPaths.register(this);
         TaxiPaths.register(this);
+        BicyclePaths.register(this);
     }
 
     /** Registers a handler for a method and a path pattern (the whole path must match). */
