@@ -2,20 +2,29 @@ package com.syvezo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 
+import com.syvezo.activity.InitActivity;
+import com.syvezo.common.service.RestTokenService;
 import com.syvezo.common.utils.ConfigManager;
 import com.syvezo.common.utils.LocationManager;
 import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.stubserver.StubServer;
 import com.syvezo.user.utils.UserManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -104,14 +113,19 @@ public final class TestSupport {
 
     /** Idles the main looper until the condition holds; fails after 10 s. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        idleUntil(condition, 10000);
+    }
+
+    /** Idles the main looper until the condition holds; fails after the given milliseconds. */
+    public static void idleUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+                throw new AssertionError("condition not met within " + millis + " ms");
             }
             try {
                 Thread.sleep(20);
@@ -144,5 +158,43 @@ public final class TestSupport {
         UserManager.getInstance().login(account, "secret", callback);
         idleUntil(() -> done[0]);
         return account;
+    }
+
+    /**
+     * Starts the app as the launcher does (the stub server up, a fix set): Robolectric runs no
+     * service, so RestTokenService is bound and started here when the splash asks for it. Collects
+     * the splash's statuses and returns the splash once it has started the next screen.
+     */
+    public static ActivityController<InitActivity> launch(List<String> statuses) throws Exception {
+        StubServer.start(18080);
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<RestTokenService> token = Robolectric.buildService(RestTokenService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RestTokenService.class),
+                token.get().onBind(null));
+        ActivityController<InitActivity> splash = Robolectric.buildActivity(InitActivity.class).setup();
+        android.widget.TextView status = splash.get().findViewById(R.id.init_status);
+        idleUntil(() -> {
+            String text = status.getText().toString();
+            if (!text.isEmpty() && (statuses.isEmpty() || !statuses.get(statuses.size() - 1).equals(text))) {
+                statuses.add(text);
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && RestTokenService.class.getName().equals(service.getComponent().getClassName())) {
+                token.startCommand(0, 1);
+            }
+            return shadowOf(splash.get()).peekNextStartedActivity() != null;
+        }, 30000);
+        return splash;
+    }
+
+    /**
+     * Selects the main screen's first tab, as the framework's TabHost does on its first addTab
+     * (Robolectric's shadow TabHost does not), so the home page is created.
+     */
+    public static android.widget.TabHost firstTab(android.app.Activity main) {
+        android.widget.TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(0);
+        idle();
+        return tabs;
     }
 }

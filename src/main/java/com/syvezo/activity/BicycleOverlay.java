@@ -43,7 +43,7 @@ class BicycleOverlay extends ItemizedOverlay<OverlayItem> {
             progressDialog = ProgressDialog.show(activity, null, "自行车站点查询中", false, false);
         }
         // The radius is read from the owner at call time, so it follows the latest selection.
-        owner.bicycleService.queryNearbyStations(lng, lat, owner.searchRadius, new BicycleDataCallback(this, progress));
+        owner.bicycleService.searchNearbyStations(lng, lat, owner.searchRadius, new BicycleDataCallback(this, progress));
     }
 
     @Override

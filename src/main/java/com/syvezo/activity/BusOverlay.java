@@ -38,7 +38,7 @@ class BusOverlay extends ItemizedOverlay<OverlayItem> {
      * Merges query results into this.stations. Stations with the same name combine their lines,
      * line ids are kept unique, and every line list ends up sorted.
      */
-    private void mergeStations(List<BusStation> stations) {
+    void addStations(List<BusStation> stations) {
 
         // 去掉重复的站点
         for (BusStation busStation : stations) {

@@ -35,7 +35,7 @@ class CarParkOverlay extends ItemizedOverlay<OverlayItem> {
 	 * Coordinates are passed as longitude first, then latitude. Only progressDialog is assigned
 	 * when showProgress is true.
 	 */
-	public void queryCarParks(double lng, double lat, boolean showProgress) {
+	public void loadStations(double lng, double lat, boolean showProgress) {
 		if (showProgress) {
 			progressDialog = ProgressDialog.show(activity, null, "停车位查询中", false,
 					false);

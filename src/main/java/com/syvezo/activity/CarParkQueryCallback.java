@@ -52,9 +52,9 @@ class CarParkQueryCallback implements ResultCallback {
 			OverlayItem item = new OverlayItem(point, parking.getName(), state);
 			overlay.addItem(item);
 		}
-		// The overlay is re-added and the map refreshed only while the tag on subwayToggle is
+		// The overlay is re-added and the map refreshed only while the tag on carParkToggle is
 		// true. That tag must hold a Boolean.
-		if ((Boolean) overlay.owner.subwayToggle.getTag()) {
+		if ((Boolean) overlay.owner.carParkToggle.getTag()) {
 			overlay.mapView.getOverlays().remove(overlay);
 			overlay.mapView.getOverlays().add(overlay);
 			overlay.mapView.refresh();

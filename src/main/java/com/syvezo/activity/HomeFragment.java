@@ -16,6 +16,7 @@ import android.widget.GridView;
 import com.syvezo.advert.AdvertViewPager;
 import com.syvezo.bicycle.activity.BicycleActivity;
 import com.syvezo.bus.activity.BusActivity;
+import com.syvezo.carcontrol.CarControlWebActivity;
 import com.syvezo.carpark.CarParkActivity;
 import com.syvezo.common.utils.CommonUtils;
 import com.syvezo.common.utils.ConfigManager;
@@ -24,6 +25,7 @@ import com.syvezo.dynamic.TrafficDynamicActivity;
 import com.syvezo.flight.FlightActivity;
 import com.syvezo.hangzhou.HZPoiNearbyAcitivity;
 import com.syvezo.iccard.ICCardActivity;
+import com.syvezo.microbus.MicroBusActivity;
 import com.syvezo.roadinfo.RoadInfoActivity;
 import com.syvezo.subway.SubwayWebActivity;
 import com.syvezo.taxi.passenger.activity.TaxiActivity;
@@ -142,7 +144,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                             "$('.download').hide();$('h1').hide();");
             startActivity(intent);
         } else if (name.equalsIgnoreCase("carcontrol")) {
-            Intent intent = new Intent(getActivity(), WebViewActivity.class);
+            Intent intent = new Intent(getActivity(), CarControlWebActivity.class);
             intent.putExtra("title", "小客车调控");
             intent.putExtra("url", "http://apply.hzcb.gov.cn/apply/app/hzjt/person/login");
             // With directback false, Back steps through web history before leaving the screen.
@@ -196,7 +198,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         } else if (name.equalsIgnoreCase("iccard")) {
             startActivity(new Intent(getActivity(), ICCardActivity.class));
         } else if (name.equalsIgnoreCase("microbus")) {
-            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:400607000"));
+            Intent intent = new Intent(getActivity(), MicroBusActivity.class);
             startActivity(intent);
         } else if (name.equalsIgnoreCase("more")) {
             startActivity(new Intent(getActivity(), HZPoiNearbyAcitivity.class));

@@ -35,7 +35,7 @@ class ICCardOverlay extends ItemizedOverlay<OverlayItem> {
 	/**
 	 * Longitude comes before latitude. The search radius is shared with the owning fragment.
 	 */
-	public void queryICCardStations(double lng, double lat, boolean showProgress) {
+	public void loadStations(double lng, double lat, boolean showProgress) {
 		if (showProgress) {
 			progressDialog = ProgressDialog.show(activity, null, "IC卡充值点查询中", false,
 					false);

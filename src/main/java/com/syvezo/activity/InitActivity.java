@@ -106,11 +106,11 @@ public class InitActivity extends Activity implements Runnable {
                 long tokenStart = new Date().getTime();
                 // Polls every 500 ms for up to 10 s. If the token is still not ready, the throw
                 // below skips all remaining loading.
-                while (!tokenService.isTokenReady() && (new Date().getTime() - tokenStart) < 10000) {
+                while ((tokenService == null || !tokenService.isTokenReady()) && (new Date().getTime() - tokenStart) < 10000) {
                     Thread.sleep(500);
                 }
 
-                if (!tokenService.isTokenReady()) {
+                if (tokenService == null || !tokenService.isTokenReady()) {
                     throw new Exception("token failed");
                 }
             }

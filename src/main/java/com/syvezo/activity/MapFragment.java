@@ -67,8 +67,8 @@ public class MapFragment extends Fragment implements View.OnClickListener,
     // Overlay
     BicycleOverlay bicycleOverlay;
     BusOverlay busOverlay;
-    CarParkOverlay subwayOverlay;
-    SubwayOverlay carParkOverlay;
+    SubwayOverlay subwayOverlay;
+    CarParkOverlay carParkOverlay;
     ICCardOverlay otherOverlay;
 
     // 其他
@@ -174,8 +174,8 @@ public class MapFragment extends Fragment implements View.OnClickListener,
         // load.
         bicycleOverlay = new BicycleOverlay(this, getActivity(), mapView, getResources().getDrawable(R.drawable.bicycle_station_yellow));
         busOverlay = new BusOverlay(this, getActivity(), mapView, getResources().getDrawable(R.drawable.bus_station_blue));
-        subwayOverlay = new CarParkOverlay(this, getActivity(), mapView, getResources().getDrawable(R.drawable.subway_station_bule));
-        carParkOverlay = new SubwayOverlay(this, getActivity(), mapView, getResources().getDrawable(R.drawable.parking_station_red));
+        subwayOverlay = new SubwayOverlay(this, getActivity(), mapView, getResources().getDrawable(R.drawable.subway_station_bule));
+        carParkOverlay = new CarParkOverlay(this, getActivity(), mapView, getResources().getDrawable(R.drawable.parking_station_red));
         otherOverlay = new ICCardOverlay(this, getActivity(), mapView, getResources().getDrawable(R.drawable.icon_marka));
 
         return result;

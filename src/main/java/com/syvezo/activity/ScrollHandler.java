@@ -24,7 +24,7 @@ class ScrollHandler extends Handler {
         case 0: // '\0'
             try
             {
-                fragment.noticeView.startScroll();
+                fragment.noticeView.applyAnimations();
                 // The modulo wraps the index, so with 3 texts indexes 0,1,2,3 show texts 0,1,2,0.
                 // An empty list throws here and only gets logged.
                 fragment.noticeView.setText((CharSequence)fragment.noticeTexts.get(fragment.pendingIndex % fragment.noticeTexts.size()));

@@ -34,7 +34,7 @@ class SubwayOverlay extends ItemizedOverlay<OverlayItem> {
 	/**
 	 * Arguments are longitude first. progressDialog is created only for showProgress.
 	 */
-	public void querySubwayStations(double lng, double lat, boolean showProgress) {
+	public void loadStations(double lng, double lat, boolean showProgress) {
 		if (showProgress) {
 			progressDialog = ProgressDialog.show(activity, null, "地铁查询中", false,
 					false);

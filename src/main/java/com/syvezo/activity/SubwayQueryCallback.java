@@ -45,8 +45,8 @@ class SubwayQueryCallback implements ResultCallback {
 					lineText);
 			overlay.addItem(item);
 		}
-		// The redraw depends on carParkToggle's tag, which must be a Boolean.
-		if ((Boolean) overlay.owner.carParkToggle.getTag()) {
+		// The redraw depends on subwayToggle's tag, which must be a Boolean.
+		if ((Boolean) overlay.owner.subwayToggle.getTag()) {
 			overlay.mapView.getOverlays().remove(overlay);
 			overlay.mapView.getOverlays().add(overlay);
 			overlay.mapView.refresh();

@@ -109,6 +109,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         ConfigPaths.register(this);
+        MainPaths.register(this);
         SubwayPaths.register(this);
         CoachPaths.register(this);
         UserPaths.register(this);

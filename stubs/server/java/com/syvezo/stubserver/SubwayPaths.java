@@ -14,8 +14,9 @@ import java.util.PriorityQueue;
 
 /**
  * Subway and water bus, from the seed's "subway" section: a station with the lines through it,
- * stations near a point (haversine, nearest first), a transfer plan found over the lines (fewest
- * transfers, then fewest stops), a pier with the lines calling there, a water-bus line with its piers.
+ * stations near a point with theirs (haversine, nearest first), a transfer plan found over the
+ * lines (fewest transfers, then fewest stops), a pier with the lines calling there, a water-bus
+ * line with its piers.
  */
 class SubwayPaths {
     /** A transfer weighs more than any ride, so the search orders plans by transfers, then stops. */
@@ -36,6 +37,7 @@ class SubwayPaths {
                     double distance = WebPaths.distance(lat, lng, station.get("lat").getAsDouble(), station.get("lng").getAsDouble());
                     if (distance <= range) {
                         station.addProperty("distance", distance);
+                        station.add("subwayList", through(subway, station));
                         found.add(station);
                     }
                 }
@@ -49,14 +51,8 @@ class SubwayPaths {
             if (station == null) {
                 return StubServer.Reply.error(404, "no such station");
             }
-            JsonArray through = new JsonArray();
-            for (JsonElement line : subway.getAsJsonArray("lines")) {
-                if (line.getAsJsonObject().getAsJsonArray("stations").contains(station.get("id"))) {
-                    through.add(line(line.getAsJsonObject(), subway.getAsJsonArray("stations"), false));
-                }
-            }
             station = station.deepCopy();
-            station.add("subwayList", through);
+            station.add("subwayList", through(subway, station));
             return StubServer.Reply.json(station);
         });
 
@@ -94,6 +90,17 @@ class SubwayPaths {
             }
             return StubServer.Reply.json(line(line, subway.getAsJsonArray("piers"), true));
         });
+    }
+
+    /** The lines through a station, as its subwayList. */
+    static JsonArray through(JsonObject subway, JsonObject station) {
+        JsonArray through = new JsonArray();
+        for (JsonElement line : subway.getAsJsonArray("lines")) {
+            if (line.getAsJsonObject().getAsJsonArray("stations").contains(station.get("id"))) {
+                through.add(line(line.getAsJsonObject(), subway.getAsJsonArray("stations"), false));
+            }
+        }
+        return through;
     }
 
     static JsonObject find(JsonArray items, String id) {
