@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Bicycle stations and bus stops (seed "bicycle"): near a point (nearest first), bicycle stations
+ * Part of the backend replacement (see StubServer). Bicycle stations and bus stops (seed "bicycle"): near a point (nearest first), bicycle stations
  * by a part of their name (one page) or by number, and each user's favourites. Bicycle favourites
  * start from the seed and change in memory; every favourite reply is the user's whole list.
  */

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Car parks (seed "carpark.parks", GCJ-02) near a point or by name, and IC-card service sites
+ * Part of the backend replacement (see StubServer). Car parks (seed "carpark.parks", GCJ-02) near a point or by name, and IC-card service sites
  * (seed "carpark.iccards", BD-09) near a point. Replies carry the seed records as they are.
  */
 class CarParkPaths {

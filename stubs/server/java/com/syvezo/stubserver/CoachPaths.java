@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The coach and rural-bus services: coach routes and departures, rural lines by area, station and
+ * Part of the backend replacement (see StubServer). The coach and rural-bus services: coach routes and departures, rural lines by area, station and
  * terminal, all filtered from the seed data's "coach" section.
  */
 class CoachPaths {

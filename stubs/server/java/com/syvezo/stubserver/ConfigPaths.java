@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * The centre server's config: every service and the user server are this server itself; the city
+ * Part of the backend replacement (see StubServer). The centre server's config: every service and the user server are this server itself; the city
  * comes from the seed data.
  */
 class ConfigPaths {

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * The start paths: a fresh REST token for each caller, and the latest app version of the seed data's
+ * Part of the backend replacement (see StubServer). The start paths: a fresh REST token for each caller, and the latest app version of the seed data's
  * "main" section, with its download on this server.
  */
 class MainPaths {

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.PriorityQueue;
 
 /**
- * Subway and water bus, from the seed's "subway" section: a station with the lines through it,
+ * Part of the backend replacement (see StubServer). Subway and water bus, from the seed's "subway" section: a station with the lines through it,
  * stations near a point with theirs (haversine, nearest first), a transfer plan found over the
  * lines (fewest transfers, then fewest stops), a pier with the lines calling there, a water-bus
  * line with its piers.

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The taxi server (/taxi-ue/rest/taxi/, points GCJ-02): free taxis near a point, calling a car
+ * Part of the backend replacement (see StubServer). The taxi server (/taxi-ue/rest/taxi/, points GCJ-02): free taxis near a point, calling a car
  * (the first call opens an order in dispatch, state 3; a repeat of it assigns the nearest free taxi
  * within 3 km of the pickup, state 0), the assigned car's position (each query steps it a third of
  * the way to the pickup) and a user's orders in a time range. Taxis (seed "taxi.taxis") and orders

@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * The user server: accounts with passwords (seeded, then registered), login, verify codes sent to
+ * Part of the backend replacement (see StubServer). The user server: accounts with passwords (seeded, then registered), login, verify codes sent to
  * cellphones (kept here instead of an SMS), cellphone binding, profile changes and portraits. All
  * state is kept in memory.
  */

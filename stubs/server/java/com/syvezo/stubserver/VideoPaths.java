@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import javax.imageio.ImageIO;
 
 /**
- * Traffic cameras (seed "video.cameras", GCJ-02) near a point and each camera's picture, drawn
+ * Part of the backend replacement (see StubServer). Traffic cameras (seed "video.cameras", GCJ-02) near a point and each camera's picture, drawn
  * here for the camera (a 64x48 PNG in a colour taken from its index); micro-bus stations (seed
  * "video.stations", BD-09) near a point.
  */

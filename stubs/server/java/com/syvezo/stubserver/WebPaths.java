@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Traffic news and road conditions: news newest first; roads near a point (haversine, nearest
+ * Part of the backend replacement (see StubServer). Traffic news and road conditions: news newest first; roads near a point (haversine, nearest
  * first) or by a part of their name, from the seed's "web" section.
  */
 class WebPaths {
