@@ -30,6 +30,10 @@ class CallTaxiCallback implements ResultCallback {
                 if (task.activity.retryCount < 6) {
                     if (!task.activity.cancelled) {
                         task.activity.handler.postDelayed(retryTask, 2000);
+                    } else {
+                        // This failure dialog shows when the screen was cancelled while the
+                        // state was non-zero.
+                        task.activity.showCallFailed(task.activity.taxi);
                     }
                 } else {
                     task.activity.showCallFailed(task.activity.taxi);
