@@ -3,9 +3,7 @@ package com.syvezo.poi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -16,6 +14,7 @@ import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.search.MKPoiResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.syvezo.R;
+import com.syvezo.common.activity.PoiListAdapter;
 import com.syvezo.common.utils.CommonUtils;
 import com.syvezo.common.utils.GeoSearchManager;
 import com.syvezo.common.utils.LocationManager;
@@ -32,29 +31,7 @@ public class PoiSearchNearbyActivity extends Activity implements PoiSearchListen
 		AdapterView.OnItemClickListener {
 	private static final int RADIUS = 2000;
 	private final List<MKPoiInfo> results = new ArrayList<MKPoiInfo>();
-	private final BaseAdapter resultAdapter = new BaseAdapter() {
-		public int getCount() {
-			return results.size();
-		}
-
-		public Object getItem(int position) {
-			return results.get(position);
-		}
-
-		public long getItemId(int position) {
-			return position;
-		}
-
-		public View getView(int position, View view, ViewGroup parent) {
-			if (view == null) {
-				view = LayoutInflater.from(PoiSearchNearbyActivity.this).inflate(R.layout.search_result_item, null);
-			}
-			MKPoiInfo poi = results.get(position);
-			((TextView) view.findViewById(R.id.name)).setText(poi.name);
-			((TextView) view.findViewById(R.id.desp)).setText(poi.address);
-			return view;
-		}
-	};
+	private final BaseAdapter resultAdapter = new PoiListAdapter(this, results);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -6,15 +6,12 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.search.MKPoiResult;
@@ -37,29 +34,7 @@ public class PoiSearchActivity extends Activity implements TextWatcher, PoiSearc
 	private ProgressBar progressBar;
 	private GeoSearchManager geocoder;
 	private final List<MKPoiInfo> results = new ArrayList<MKPoiInfo>();
-	private final BaseAdapter resultAdapter = new BaseAdapter() {
-		public int getCount() {
-			return results.size();
-		}
-
-		public Object getItem(int position) {
-			return results.get(position);
-		}
-
-		public long getItemId(int position) {
-			return position;
-		}
-
-		public View getView(int position, View view, ViewGroup parent) {
-			if (view == null) {
-				view = LayoutInflater.from(PoiSearchActivity.this).inflate(R.layout.search_result_item, null);
-			}
-			MKPoiInfo poi = results.get(position);
-			((TextView) view.findViewById(R.id.name)).setText(poi.name);
-			((TextView) view.findViewById(R.id.desp)).setText(poi.address);
-			return view;
-		}
-	};
+	private final BaseAdapter resultAdapter = new PoiListAdapter(this, results);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
