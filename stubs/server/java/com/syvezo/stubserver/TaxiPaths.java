@@ -13,7 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend replacement (see StubServer). The taxi server (/taxi-ue/rest/taxi/, points GCJ-02): free taxis near a point, calling a car
+ * Part of the backend replacement (see StubServer). The taxi server (/taxi-ue/rest/taxi/): it reads the
+ * request points and keeps its store and distances in GCJ-02, and sends every point back in BD-09,
+ * converted from the store, as the app draws it on the Baidu map. Free taxis near a point, calling a car
  * (the first call opens an order in dispatch, state 3; a repeat of it assigns the nearest free taxi
  * within 3 km of the pickup, state 0), the assigned car's position (each query steps it a third of
  * the way to the pickup) and a user's orders in a time range. Taxis (seed "taxi.taxis") and orders
@@ -44,9 +46,10 @@ class TaxiPaths {
                 for (JsonObject taxi : taxis.values()) {
                     if (!taxi.has("busy") && CarParkPaths.meters(lat, lng, number(taxi, "lat"), number(taxi, "lng")) <= RADIUS) {
                         JsonObject car = new JsonObject();
-                        for (String key : new String[] { "lat", "lng", "plate", "mobile" }) {
+                        for (String key : new String[] { "plate", "mobile" }) {
                             car.add(key, taxi.get(key));
                         }
+                        addBaiduPoint(car, taxi);
                         cars.add(car);
                     }
                 }
@@ -93,10 +96,13 @@ class TaxiPaths {
                 }
                 JsonObject reply = new JsonObject();
                 for (String key : new String[] { "callId", "transactionId", "appTime", "orderState", "plate", "company",
-                        "taxiColor", "taxiType", "lat", "lng", "distance" }) {
+                        "taxiColor", "taxiType", "distance" }) {
                     if (order.has(key)) {
                         reply.add(key, order.get(key));
                     }
+                }
+                if (order.has("lat")) {
+                    addBaiduPoint(reply, order);
                 }
                 return StubServer.Reply.json(reply);
             }
@@ -112,9 +118,8 @@ class TaxiPaths {
                         taxi.addProperty("lat", lat + (number(order, "onLat") - lat) / 3);
                         taxi.addProperty("lng", lng + (number(order, "onLng") - lng) / 3);
                         JsonObject reply = new JsonObject();
-                        for (String key : new String[] { "lat", "lng", "plate" }) {
-                            reply.add(key, taxi.get(key));
-                        }
+                        reply.add("plate", taxi.get("plate"));
+                        addBaiduPoint(reply, taxi);
                         return StubServer.Reply.json(reply);
                     }
                 }
@@ -148,6 +153,16 @@ class TaxiPaths {
 
     static String stamp(Date date) {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(date);
+    }
+
+    /** Puts the record's GCJ-02 point into the reply as BD-09 (the standard conversion). */
+    static void addBaiduPoint(JsonObject reply, JsonObject record) {
+        double lat = number(record, "lat");
+        double lng = number(record, "lng");
+        double z = Math.sqrt(lng * lng + lat * lat) + 0.00002 * Math.sin(lat * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(lat, lng) + 0.000003 * Math.cos(lng * Math.PI * 3000.0 / 180.0);
+        reply.addProperty("lat", z * Math.sin(theta) + 0.006);
+        reply.addProperty("lng", z * Math.cos(theta) + 0.0065);
     }
 
     static double number(StubServer.Request request, String key) {

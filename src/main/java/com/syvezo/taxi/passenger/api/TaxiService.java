@@ -57,7 +57,7 @@ public class TaxiService {
 
 	private static String encode(String value) {
 		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}

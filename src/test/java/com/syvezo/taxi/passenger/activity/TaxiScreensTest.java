@@ -99,6 +99,9 @@ public class TaxiScreensTest {
         activity.taxiOverlay.onTap(2);
         assertEquals(activity.taxiOverlay.getItem(2).getTitle(), text(activity.mapView, R.id.pop_label));
         assertTrue(text(activity.mapView, R.id.pop_label).startsWith("浙A·T100"));
+        // drawn at the BD-09 point of the taxi the server keeps at 30.27, 120.152 (GCJ-02)
+        assertEquals("浙A·T1001", activity.taxiOverlay.getItem(0).getTitle());
+        assertTrue(distance(activity.taxiOverlay.getItem(0).getPoint(), CoordinateConverter.toBaidu(30.27, 120.152)) < 3);
     }
 
     @Test
@@ -217,11 +220,10 @@ public class TaxiScreensTest {
         TrackOverlay overlay = (TrackOverlay) track.mapView.getOverlays().get(1);
         assertEquals(new GeoPoint(30340000, 120155100).toString(), overlay.getItem(0).getPoint().toString());
 
-        double[] pickup = CoordinateConverter.fromBaidu(30.34, 120.1551);
         TestSupport.idleUntil(() -> overlay.size() == 2);
-        GeoPoint first = overlay.getItem(1).getPoint();
-        advanceUntil(5000, () -> overlay.getItem(1).getPoint() != first);
-        assertTrue(distance(overlay.getItem(1).getPoint(), pickup) < distance(first, pickup));
+        double[] passenger = { 30.34, 120.1551 };
+        assertTrue(distance(overlay.getItem(1).getPoint(), passenger) > 500);
+        advanceUntil(5000, () -> distance(overlay.getItem(1).getPoint(), passenger) < 100);
     }
 
     @Test
@@ -248,25 +250,31 @@ public class TaxiScreensTest {
         assertTrue(wait.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, wait.retryCount);
+        // the order went out with no destination
+        assertEquals("在柳岸路丰泰银行柳岸支行上车", text(history().getAdapter().getView(0, null, null), R.id.fromTo));
+    }
+
+    static ListView history() {
+        TaxiActivity home = taxi();
+        home.toTaxiHistory(null);
+        ListView list = next(home, TaxiHistoryActivity.class).findViewById(R.id.taxi_history_list);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() > 0);
+        return list;
     }
 
     @Test
     public void historyListsTheOrdersOfTheLastYear() throws Exception {
         TestSupport.login("13905719001");
-        TaxiActivity home = taxi();
-        home.toTaxiHistory(null);
-        TaxiHistoryActivity history = next(home, TaxiHistoryActivity.class);
-        ListView list = history.findViewById(R.id.taxi_history_list);
-        TestSupport.idleUntil(() -> list.getAdapter().getCount() > 0);
+        ListView list = history();
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(text(row, R.id.time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("从柳岸路到松涛街", text(row, R.id.fromTo));
         assertEquals("成功", text(row, R.id.state));
-        assertEquals(history.getResources().getColor(R.color.green), ((TextView) row.findViewById(R.id.state)).getCurrentTextColor());
+        assertEquals(list.getResources().getColor(R.color.green), ((TextView) row.findViewById(R.id.state)).getCurrentTextColor());
         row = list.getAdapter().getView(1, null, list);
         assertEquals("在明湖路上车", text(row, R.id.fromTo));
         assertEquals("业务取消", text(row, R.id.state));
-        assertEquals(history.getResources().getColor(R.color.red), ((TextView) row.findViewById(R.id.state)).getCurrentTextColor());
+        assertEquals(list.getResources().getColor(R.color.red), ((TextView) row.findViewById(R.id.state)).getCurrentTextColor());
     }
 }
