@@ -52,7 +52,7 @@ public class BicycleManager {
 	public void searchStations(String stationName, int offset, int count, ResultCallback callback)
 			throws UnsupportedEncodingException {
 		String url = String.format(HttpHelper.buildUrl(config.getServiceHost("bus", 0), searchUrl),
-				URLEncoder.encode(stationName, "UTF-8"), offset, count);
+				URLEncoder.encode(stationName, "UTF-8").replace("+", "%20"), offset, count);
 		HttpHelper.get(url, new StationResponseHandler(new StationListType().getType(), callback));
 	}
 

@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.syvezo.bicycle.service.UpdateBicycleDataService;
+import com.syvezo.bus.service.UpdateBusDataService;
 import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.user.utils.UserManager;
 
 /**
- * Login with account and password; a successful login opens the main screen.
+ * Login with account and password; a successful login loads the user's bus and bicycle favourites
+ * and opens the main screen.
  */
 public class LoginActivity extends Activity {
     private EditText accountText;
@@ -37,6 +40,8 @@ public class LoginActivity extends Activity {
         }
         UserManager.getInstance().login(account, password, new ResultCallback() {
             public void onSuccess(int statusCode, Object result) {
+                UpdateBusDataService.updateUserBusData(LoginActivity.this);
+                UpdateBicycleDataService.updateUserBicycleData(LoginActivity.this);
                 startActivity(new Intent().setClassName(LoginActivity.this, "com.syvezo.activity.MainActivity"));
                 finish();
             }

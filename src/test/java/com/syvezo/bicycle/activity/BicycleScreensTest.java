@@ -17,9 +17,12 @@ import com.syvezo.TestSupport;
 import com.syvezo.bicycle.R;
 import com.syvezo.bicycle.manager.BicycleManager;
 import com.syvezo.bicycle.model.BicycleStation;
+import com.syvezo.activity.MainActivity;
 import com.syvezo.bicycle.service.UpdateBicycleDataService;
+import com.syvezo.bus.manager.BusManager;
 import com.syvezo.common.activity.PoiSearchActivity;
 import com.syvezo.common.utils.ResultCallback;
+import com.syvezo.user.activity.LoginActivity;
 import com.syvezo.user.utils.UserManager;
 
 import org.junit.Before;
@@ -88,11 +91,10 @@ public class BicycleScreensTest {
         assertEquals("北郊加油站", text(activity.getWindow().getDecorView(), R.id.search_edit));
     }
 
-    @Test
     @SuppressWarnings("unchecked")
-    public void nameSearchAnswersThatPageOfStationsWhoseNameHasTheText() throws Exception {
+    static List<BicycleStation> search(String name, int offset) throws Exception {
         Object[] answer = new Object[1];
-        BicycleManager.getInstance().searchStations("路", 1, 20, new ResultCallback() {
+        BicycleManager.getInstance().searchStations(name, offset, 20, new ResultCallback() {
             public void onSuccess(int code, Object result) {
                 answer[0] = result;
             }
@@ -102,10 +104,16 @@ public class BicycleScreensTest {
             }
         });
         TestSupport.idleUntil(() -> answer[0] != null);
-        List<BicycleStation> found = (List<BicycleStation>) answer[0];
+        return (List<BicycleStation>) answer[0];
+    }
+
+    @Test
+    public void nameSearchAnswersThatPageOfStationsWhoseNameHasTheText() throws Exception {
+        List<BicycleStation> found = search("路", 1);
         assertEquals(2, found.size());
         assertEquals("松涛路口", found.get(0).getStationName());
         assertEquals("云栖北路", found.get(1).getStationName());
+        assertEquals("Lake Gate", search("Lake Gate", 0).get(0).getStationName());
     }
 
     @Test
@@ -170,5 +178,26 @@ public class BicycleScreensTest {
         UserManager.getInstance().logout();
         activity.showBicycleFavorites(null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginOnTheLoginScreenLoadsTheUsersFavourites() throws Exception {
+        UserManager.getInstance().logout();
+        BicycleManager.getInstance().getFavoriteList().clear();
+        BusManager.getInstance().getFavoriteStations().clear();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_account)).setText("zhangwei");
+        ((TextView) login.findViewById(R.id.login_password)).setText("zw2014");
+        login.login(null);
+        TestSupport.idleUntil(() -> login.isFinishing() && BusManager.getInstance().getFavoriteStations().size() == 1
+                && BicycleManager.getInstance().getFavoriteList().size() == 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        TestSupport.firstTab(main).findViewById(R.id.home_bicycle).performClick();
+        BicycleActivity activity = listed(shadowOf(main).getNextStartedActivity(), 2);
+        activity.showBicycleFavorites(null);
+        TestSupport.idleUntil(() -> !activity.refreshListView.isRefreshing());
+        assertEquals(2, activity.stations.size());
+        assertEquals("明湖广场", activity.stations.get(0).getStationName());
+        assertEquals("已收藏", ((Button) row(activity, 0).findViewById(R.id.bicycle_favorite_btn)).getText().toString());
     }
 }
