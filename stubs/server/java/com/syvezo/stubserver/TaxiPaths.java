@@ -3,6 +3,7 @@ package com.syvezo.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.syvezo.common.utils.CoordinateConverter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -155,14 +156,11 @@ class TaxiPaths {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(date);
     }
 
-    /** Puts the record's GCJ-02 point into the reply as BD-09 (the standard conversion). */
+    /** Puts the record's GCJ-02 point into the reply as BD-09. */
     static void addBaiduPoint(JsonObject reply, JsonObject record) {
-        double lat = number(record, "lat");
-        double lng = number(record, "lng");
-        double z = Math.sqrt(lng * lng + lat * lat) + 0.00002 * Math.sin(lat * Math.PI * 3000.0 / 180.0);
-        double theta = Math.atan2(lat, lng) + 0.000003 * Math.cos(lng * Math.PI * 3000.0 / 180.0);
-        reply.addProperty("lat", z * Math.sin(theta) + 0.006);
-        reply.addProperty("lng", z * Math.cos(theta) + 0.0065);
+        double[] point = CoordinateConverter.toBaidu(number(record, "lat"), number(record, "lng"));
+        reply.addProperty("lat", point[0]);
+        reply.addProperty("lng", point[1]);
     }
 
     static double number(StubServer.Request request, String key) {
