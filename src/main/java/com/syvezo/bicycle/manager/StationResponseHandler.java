@@ -5,10 +5,10 @@ import com.syvezo.common.utils.ResultCallback;
 
 import java.lang.reflect.Type;
 
-class StationResponseHandler extends JsonResponseHandler {
+public class StationResponseHandler extends JsonResponseHandler {
 	private final ResultCallback callback;
 
-	StationResponseHandler(Type type, ResultCallback callback) {
+	public StationResponseHandler(Type type, ResultCallback callback) {
 		super(type);
 		this.callback = callback;
 	}

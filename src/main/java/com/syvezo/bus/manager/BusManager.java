@@ -1,5 +1,6 @@
 package com.syvezo.bus.manager;
 
+import com.syvezo.bicycle.manager.StationResponseHandler;
 import com.syvezo.bus.model.BusStation;
 import com.syvezo.common.net.http.HttpHelper;
 import com.syvezo.common.utils.ConfigManager;
