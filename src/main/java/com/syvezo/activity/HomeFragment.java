@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         } else if (name.equalsIgnoreCase("carcontrol")) {
             Intent intent = new Intent(getActivity(), CarControlWebActivity.class);
             intent.putExtra("title", "小客车调控");
-            intent.putExtra("url", "http://apply.hzcb.gov.cn/apply/app/hzjt/person/login");
+            intent.putExtra("url", "https://apply.hzcb.gov.cn/apply/app/hzjt/person/login");
             // With directback false, Back steps through web history before leaving the screen.
             intent.putExtra("directback", false);
             startActivity(intent);

@@ -42,7 +42,7 @@ public class CarControlWebActivity extends Activity {
 		webView.getSettings().setSavePassword(false);
 		webView.setWebViewClient(new ActivityWebViewClient(this));
 		webView.setWebChromeClient(new ActivityWebChromeClient(this));
-		webView.loadUrl("http://apply.hzcb.gov.cn/apply/app/hzjt/person/login");
+		webView.loadUrl("https://apply.hzcb.gov.cn/apply/app/hzjt/person/login");
 		titleView.setText("小客车调控");
 	}
 }

@@ -50,7 +50,7 @@ public class MainActivityTest {
         TestSupport.idle();
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://" + server.self + "/download/syvezo-1.1.apk", download.getDataString());
+        assertEquals("https://" + server.self + "/download/syvezo-1.1.apk", download.getDataString());
     }
 
     @Test

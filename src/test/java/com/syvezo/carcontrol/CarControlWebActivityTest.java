@@ -28,7 +28,7 @@ public class CarControlWebActivityTest {
         CarControlWebActivity activity = Robolectric.buildActivity(CarControlWebActivity.class, intent).setup().get();
         ShadowWebView web = shadowOf(activity.webView);
         assertEquals("小客车调控", ((TextView) activity.findViewById(R.id.title_view)).getText().toString());
-        assertEquals("http://apply.hzcb.gov.cn/apply/app/hzjt/person/login", web.getLastLoadedUrl());
+        assertEquals("https://apply.hzcb.gov.cn/apply/app/hzjt/person/login", web.getLastLoadedUrl());
 
         web.getWebChromeClient().onProgressChanged(activity.webView, 40);
         assertEquals("javascript:$(\"header\").hide();", web.getLastLoadedUrl());

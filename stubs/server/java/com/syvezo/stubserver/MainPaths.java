@@ -23,7 +23,7 @@ class MainPaths {
                 }
             }
             JsonObject reply = latest.deepCopy();
-            reply.addProperty("url", "http://" + server.self + "/" + latest.get("file").getAsString());
+            reply.addProperty("url", "https://" + server.self + "/" + latest.get("file").getAsString());
             reply.remove("file");
             return StubServer.Reply.json(reply);
         });

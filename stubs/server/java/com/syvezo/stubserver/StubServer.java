@@ -5,9 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,15 +27,21 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Replacement of the app's backend servers (the REST servers under /server-ue2/rest/ and the taxi
  * server under /taxi-ue/rest/taxi/), which cannot be had here. Every reply is computed from the
  * seed data file and from what the app sent before; each slice of the app registers its paths.
+ * It speaks HTTPS with the key that the build makes (KEY_STORE), which the tests' JVM trusts.
  * Start: StubServer.main(port, dataFile), or start(port) in-process.
  */
 public class StubServer {
     public static final String REST = "/server-ue2/rest/";
     public static final String DEFAULT_DATA = "stubs/server/seed.json";
+    public static final String KEY_STORE = "target/stub-tls.p12";
+    private static final char[] KEY_STORE_PASSWORD = "stubserver".toCharArray();
 
     private static StubServer running;
 
@@ -99,13 +108,14 @@ public class StubServer {
     public final JsonObject data;
     public final String self;
     private final List<Entry> routes = new ArrayList<Entry>();
-    private final HttpServer http;
+    private final HttpsServer http;
 
-    public StubServer(int port, String dataFile) throws IOException {
+    public StubServer(int port, String dataFile) throws Exception {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         self = "127.0.0.1:" + port;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         ConfigPaths.register(this);
@@ -118,6 +128,18 @@ public class StubServer {
         VideoPaths.register(this);
         TaxiPaths.register(this);
         BicyclePaths.register(this);
+    }
+
+    private static SSLContext tls() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEY_STORE)) {
+            keys.load(in, KEY_STORE_PASSWORD);
+        }
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(keys, KEY_STORE_PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(managers.getKeyManagers(), null, null);
+        return context;
     }
 
     /** Registers a handler for a method and a path pattern (the whole path must match). */
@@ -186,7 +208,7 @@ public class StubServer {
     }
 
     /** Starts the server once in this process (tests and the launcher share it). */
-    public static synchronized StubServer start(int port) throws IOException {
+    public static synchronized StubServer start(int port) throws Exception {
         if (running == null) {
             running = new StubServer(port, DEFAULT_DATA);
             running.startServing();
@@ -194,11 +216,11 @@ public class StubServer {
         return running;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         String dataFile = args.length > 1 ? args[1] : DEFAULT_DATA;
         StubServer server = new StubServer(port, dataFile);
         server.startServing();
-        System.out.println("Stub server on http://" + server.self + REST + " with " + dataFile);
+        System.out.println("Stub server on https://" + server.self + REST + " with " + dataFile);
     }
 }

@@ -26,7 +26,7 @@ public class UserRestClient {
 
     public static final String DEBUG_SERVER_IP = "10.40.250.123:8080";
     private static final String DEBUG_URL = "/server-ue/rest/";
-    private static final String HTTP_PREFIX = "http://";
+    private static final String HTTP_PREFIX = "https://";
 
     private static final String FIELD_SESSION_ID = "session-id";
     private static final String FIELD_TOKEN = "token";

@@ -64,9 +64,9 @@ public class HttpHelper {
     public static String buildUrl(String domain, String url) {
         boolean debug = (Boolean) CommonUtils.getStaticField("com.syvezo.AppConfig", "DEBUG", false);
         if (debug) {
-            return "http://203.0.113.10:8080/server-ue/rest/" + url;
+            return "https://203.0.113.10:8080/server-ue/rest/" + url;
         } else {
-            return "http://" + domain + "/server-ue2/rest/" + url;
+            return "https://" + domain + "/server-ue2/rest/" + url;
         }
     }
 

@@ -52,7 +52,7 @@ public class TaxiService {
 	}
 
 	private static String baseUrl() {
-		return "http://" + ConfigManager.getInstance().getServiceHost("taxi", 0) + "/taxi-ue/rest/taxi/";
+		return "https://" + ConfigManager.getInstance().getServiceHost("taxi", 0) + "/taxi-ue/rest/taxi/";
 	}
 
 	private static String encode(String value) {
