@@ -7,6 +7,7 @@ import com.syvezo.common.utils.ResultCallback;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Single instance shared by the list and map screens.
@@ -34,7 +35,7 @@ public class CarParkService {
 		String url = HttpHelper.buildUrl(
 				serverConfig.getServiceHost("bus", 0),
 				nearbyUrlFormat);
-		url = String.format(url, lng, lat, radius);
+		url = String.format(Locale.US, url, lng, lat, radius);
 		Type listType = (new NearbyListTypeToken(this)).getType();
 		HttpHelper.get(url,
 				new NearbySearchResponseHandler(this, listType, callback, lat, lng));

@@ -7,6 +7,7 @@ import com.syvezo.common.utils.ResultCallback;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Single shared holder of the current station list, used by both the list and map screens.
@@ -37,7 +38,7 @@ public class ICCardRepository {
 		String cityCode = settings.getServiceHost("bus", 0);
 		String baseUrl = HttpHelper.buildUrl(cityCode, nearbyUrlFormat);
 		// Fills longitude, latitude, then radius; %f gives six decimals, for example 120.153576.
-		String url = String.format(baseUrl,
+		String url = String.format(Locale.US, baseUrl,
 				new Object[] { Double.valueOf(lng), Double.valueOf(lat),
 						Integer.valueOf(radius) });
 		Type type = new ICCardListTypeToken(this).getType();

@@ -7,6 +7,7 @@ import com.syvezo.common.utils.ResultCallback;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Singleton holding the last fetched station list, shared by both micro bus screens.
@@ -36,7 +37,7 @@ public class StationRepository {
         // buildUrl output is still a format string; the coordinates are filled in on the next
         // line.
         String urlFormat = HttpHelper.buildUrl(httpConfig.getServiceHost("bus", 0), nearbyUrlFormat);
-        String url = String.format(urlFormat, longitude, latitude, radius);
+        String url = String.format(Locale.US, urlFormat, longitude, latitude, radius);
         Type listType = new StationListType(this).getType();
         HttpHelper.get(url, new StationListCallback(this, listType, callback, latitude, longitude));
     }

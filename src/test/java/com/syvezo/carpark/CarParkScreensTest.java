@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarParkScreensTest {
@@ -175,5 +176,16 @@ public class CarParkScreensTest {
         List<CarParkStation> found = (List<CarParkStation>) answer[0];
         assertEquals(2, found.size());
         assertEquals("明湖广场停车场", found.get(1).getName());
+    }
+
+    @Test
+    public void listAndMapFindCarParksUnderADecimalCommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(3, map().stationOverlay.size());
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class ICCardScreensTest {
     @Before
@@ -100,5 +102,16 @@ public class ICCardScreensTest {
         assertEquals("市民卡(办卡)", text(map.popupView, R.id.iccard_card_type_text));
         map.popupView.performClick();
         assertEquals("明湖营业厅", shadowOf(map).getNextStartedActivity().getStringExtra("end_name"));
+    }
+
+    @Test
+    public void listFindsSitesUnderADecimalCommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(2, ((ListView) listed().findViewById(R.id.iccard_station_list)).getAdapter().getCount());
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class MicroBusScreensTest {
     @Before
@@ -154,5 +156,16 @@ public class MicroBusScreensTest {
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals(DrivingRouteMapActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("明湖微公交站", route.getStringExtra("end_name"));
+    }
+
+    @Test
+    public void listFindsStationsUnderADecimalCommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(2, ((ListView) listed().findViewById(R.id.stations)).getAdapter().getCount());
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }
