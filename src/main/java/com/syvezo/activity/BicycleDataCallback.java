@@ -34,8 +34,10 @@ class BicycleDataCallback implements ResultCallback {
         // stations.get(i).
         overlay.stations.clear();
         List<BicycleStation> stations = (List<BicycleStation>) obj;
-        // The result must be a non-null list of BicycleStation.
-        overlay.stations.addAll(stations);
+        // The result is a list of BicycleStation; a null result adds none.
+        if (stations != null) {
+            overlay.stations.addAll(stations);
+        }
         overlay.removeAll();
 
         BicycleStation s;

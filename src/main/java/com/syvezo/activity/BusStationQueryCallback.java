@@ -22,7 +22,9 @@ class BusStationQueryCallback implements ResultCallback {
 	@Override
 	public void onSuccess(int statusCode, Object result) {
 		overlay.stations.clear();
-		overlay.addStations((List<BusStation>) result);
+		if (result != null) {
+			overlay.addStations((List<BusStation>) result);
+		}
 		if (showProgress) {
 			// The dialog exists only when showProgress was set, so dismissal uses the same flag.
 			overlay.progressDialog.dismiss();

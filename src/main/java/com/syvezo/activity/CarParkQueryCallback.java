@@ -27,7 +27,9 @@ class CarParkQueryCallback implements ResultCallback {
 			overlay.progressDialog.dismiss();
 		}
 		overlay.stations.clear();
-		overlay.stations.addAll((List<CarParkStation>) result);
+		if (result != null) {
+			overlay.stations.addAll((List<CarParkStation>) result);
+		}
 		overlay.removeAll();
 		for (CarParkStation parking : overlay.stations) {
 			// The converted pair is read as index 0 for latitude and index 1 for longitude.

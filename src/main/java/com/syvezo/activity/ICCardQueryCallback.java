@@ -25,7 +25,9 @@ class ICCardQueryCallback implements ResultCallback {
 		}
 		// The list and the items are rebuilt together so their indices line up for onTap.
 		overlay.cards.clear();
-		overlay.cards.addAll((List<ICCard>) result);
+		if (result != null) {
+			overlay.cards.addAll((List<ICCard>) result);
+		}
 		overlay.removeAll();
 		for (ICCard card : overlay.cards) {
 			// These coordinates are used as Baidu coordinates directly with no conversion. They

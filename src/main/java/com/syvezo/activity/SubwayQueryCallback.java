@@ -27,7 +27,9 @@ class SubwayQueryCallback implements ResultCallback {
 		}
 		// Stations and items are cleared and rebuilt in the same order, even for an empty result.
 		overlay.stations.clear();
-		overlay.stations.addAll((List<SubwayStation>) result);
+		if (result != null) {
+			overlay.stations.addAll((List<SubwayStation>) result);
+		}
 		overlay.removeAll();
 		for (SubwayStation station : overlay.stations) {
 			// Latitude and longitude become microdegrees. For example, 32.0 becomes 32000000.

@@ -26,7 +26,9 @@ class CarParkQueryCallback implements ResultCallback {
             activity.mapView.removeView(activity.popupView);
         }
         activity.service.getStations().clear();
-        activity.service.getStations().addAll((List<CarParkStation>)object);
+        if (object != null) {
+            activity.service.getStations().addAll((List<CarParkStation>)object);
+        }
         activity.stationOverlay.populateStations();
         activity.mapView.refresh();
     }

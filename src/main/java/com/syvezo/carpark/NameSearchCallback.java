@@ -23,7 +23,9 @@ class NameSearchCallback implements ResultCallback {
 	@Override
 	public void onSuccess(int i, Object obj) {
 		dialog.dismiss();
-		activity.service.getStations().addAll((List<CarParkStation>)obj);
+		if (obj != null) {
+			activity.service.getStations().addAll((List<CarParkStation>)obj);
+		}
 		activity.stationAdapter.notifyDataSetChanged();
 	}
 

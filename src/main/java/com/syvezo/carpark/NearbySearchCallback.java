@@ -23,7 +23,9 @@ class NearbySearchCallback implements ResultCallback {
 	public void onSuccess(int code, Object obj) {
 		// Dismissing on both paths keeps the non-cancellable dialog from staying on screen.
 		dialog.dismiss();
-		activity.service.getStations().addAll((List<CarParkStation>) obj);
+		if (obj != null) {
+			activity.service.getStations().addAll((List<CarParkStation>) obj);
+		}
 		activity.stationAdapter.notifyDataSetChanged();
 	}
 

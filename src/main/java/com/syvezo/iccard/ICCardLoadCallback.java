@@ -27,7 +27,9 @@ class ICCardLoadCallback
   {
     this.dialog.dismiss();
     // Appends without clearing; searchNearby clears the list before each fetch.
-    this.activity.repository.getStations().addAll((List)data);
+    if (data != null) {
+      this.activity.repository.getStations().addAll((List)data);
+    }
     this.activity.stationAdapter.notifyDataSetChanged();
   }
 

@@ -31,7 +31,9 @@ class MapLoadCallback
     }
     // Replaces rather than appends, so the map shows only this search's stations.
     this.activity.repository.getStations().clear();
-    this.activity.repository.getStations().addAll((List)data);
+    if (data != null) {
+      this.activity.repository.getStations().addAll((List)data);
+    }
     this.activity.stationOverlay.loadCards();
     this.activity.mapView.refresh();
   }

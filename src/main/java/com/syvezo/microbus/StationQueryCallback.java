@@ -26,7 +26,9 @@ class StationQueryCallback implements ResultCallback {
 
         List<MicroBusStation> stations = (List<MicroBusStation>) response;
         // Appends. queryStations clears the list before each fetch.
-        activity.repository.getStations().addAll(stations);
+        if (stations != null) {
+            activity.repository.getStations().addAll(stations);
+        }
         activity.adapter.notifyDataSetChanged();
     }
 

@@ -31,7 +31,9 @@ class StationRefreshCallback implements ResultCallback {
             activity.mapView.removeView(activity.popupView);
         }
         activity.repository.getStations().clear();
-        activity.repository.getStations().addAll((List<MicroBusStation>) obj);
+        if (obj != null) {
+            activity.repository.getStations().addAll((List<MicroBusStation>) obj);
+        }
         activity.stationOverlay.refreshMarkers();
         activity.mapView.refresh();
     }

@@ -1,9 +1,11 @@
 package com.syvezo.carpark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -187,5 +189,26 @@ public class CarParkScreensTest {
         } finally {
             Locale.setDefault(old);
         }
+    }
+
+    static void emptyReply(ResultCallback callback) {
+        CarParkService service = CarParkService.getInstance();
+        new NearbySearchResponseHandler(service, new NearbyListTypeToken(service).getType(), callback, 0, 0)
+                .onSuccess(200, null, new byte[0]);
+    }
+
+    @Test
+    public void emptyNearbyReplyClosesTheDialogAndShowsNoCarParks() {
+        CarParkMapActivity map = map();
+        ProgressDialog dialog = ProgressDialog.show(map, null, "", false, false);
+        emptyReply(new CarParkQueryCallback(map, dialog));
+        assertEquals(0, map.stationOverlay.size());
+        assertFalse(dialog.isShowing());
+
+        CarParkActivity list = listed();
+        list.service.getStations().clear(); // as searchNearby does before its query
+        emptyReply(new NearbySearchCallback(list, dialog = ProgressDialog.show(list, null, "", false, false)));
+        assertEquals(0, ((ListView) list.findViewById(R.id.station_list)).getAdapter().getCount());
+        assertFalse(dialog.isShowing());
     }
 }

@@ -1,9 +1,11 @@
 package com.syvezo.iccard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -113,5 +115,20 @@ public class ICCardScreensTest {
         } finally {
             Locale.setDefault(old);
         }
+    }
+
+    @Test
+    public void emptyNearbyReplyClosesTheMapDialogAndShowsNoSites() {
+        ICCardActivity list = listed();
+        list.goICCardMap(null);
+        ICCardMapActivity map = Robolectric.buildActivity(ICCardMapActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> map.stationOverlay.size() == 2);
+        ProgressDialog dialog = ProgressDialog.show(map, null, "", false, false);
+        ICCardRepository repository = ICCardRepository.getInstance();
+        new NearbyResponseHandler(repository, new ICCardListTypeToken(repository).getType(),
+                new MapLoadCallback(map, dialog), 0, 0).onSuccess(200, null, new byte[0]);
+        assertEquals(0, map.stationOverlay.size());
+        assertFalse(dialog.isShowing());
     }
 }

@@ -1,9 +1,11 @@
 package com.syvezo.microbus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -167,5 +169,16 @@ public class MicroBusScreensTest {
         } finally {
             Locale.setDefault(old);
         }
+    }
+
+    @Test
+    public void emptyNearbyReplyClosesTheDialogAndListsNoStations() {
+        MicroBusActivity activity = listed();
+        activity.repository.getStations().clear(); // as the list does before its fetch
+        ProgressDialog dialog = ProgressDialog.show(activity, null, "", false, false);
+        new StationListCallback(activity.repository, new StationListType(activity.repository).getType(),
+                new StationQueryCallback(activity, dialog), 0, 0).onSuccess(200, null, new byte[0]);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.stations)).getAdapter().getCount());
+        assertFalse(dialog.isShowing());
     }
 }
