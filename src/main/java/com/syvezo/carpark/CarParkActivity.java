@@ -204,7 +204,8 @@ public class CarParkActivity extends Activity implements View.OnClickListener,
 				service.queryByName(keyword, new NameSearchCallback(this,
 						dialog));
 			} catch (Exception e) {
-
+				CommonUtils.showToast(e.getMessage());
+				dialog.dismiss();
 			}
 		}
 	}

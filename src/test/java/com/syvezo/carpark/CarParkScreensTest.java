@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -210,5 +212,14 @@ public class CarParkScreensTest {
         emptyReply(new NearbySearchCallback(list, dialog = ProgressDialog.show(list, null, "", false, false)));
         assertEquals(0, ((ListView) list.findViewById(R.id.station_list)).getAdapter().getCount());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void nameQueryThatCannotBeSentClosesItsDialog() {
+        CarParkActivity activity = listed();
+        EditText input = activity.findViewById(R.id.location_name);
+        input.setText("湖滨[东]");
+        activity.onEditorAction(input, 0, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
