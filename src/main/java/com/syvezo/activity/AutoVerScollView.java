@@ -5,6 +5,7 @@ import com.syvezo.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -34,8 +35,10 @@ public class AutoVerScollView extends TextSwitcher implements ViewSwitcher.ViewF
 
         TypedArray a = context
                 .obtainStyledAttributes(attrs, new int[]{android.R.attr.textSize});
-        // Reads android:textSize from the layout attributes and falls back to 12 when it is unset.
-        textSize = a.getDimension(0, 12.0f);
+        // Reads android:textSize in pixels from the layout attributes and falls back to 12sp when
+        // it is unset.
+        textSize = a.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0f,
+                context.getResources().getDisplayMetrics()));
         // A TypedArray must be recycled once read and must not be used after this line.
         a.recycle();
 
@@ -67,7 +70,7 @@ public class AutoVerScollView extends TextSwitcher implements ViewSwitcher.ViewF
         TextView tv = new TextView(context);
         tv.setGravity(Gravity.LEFT);
         tv.setTextColor(R.color.black);
-        tv.setTextSize(textSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return tv;
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -88,5 +89,13 @@ public class HomeFragmentTest {
         assertEquals("公交调整 : 7路公交临时绕行体育场路", ((TextView) ticker.getChildAt(1)).getText().toString());
         ticker.performClick();
         assertEquals("com.syvezo.dynamic.TrafficDynamicActivity", next());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void tickerTextKeepsItsLayoutSizeOnADenseScreen() throws Exception {
+        openHome();
+        TextSwitcher ticker = main.findViewById(R.id.news_text);
+        assertEquals(28f, ((TextView) ticker.getCurrentView()).getTextSize(), 0.01f); // 14sp at density 2
     }
 }
