@@ -69,7 +69,7 @@ public class AutoVerScollView extends TextSwitcher implements ViewSwitcher.ViewF
     public View makeView() {
         TextView tv = new TextView(context);
         tv.setGravity(Gravity.LEFT);
-        tv.setTextColor(R.color.black);
+        tv.setTextColor(context.getResources().getColor(R.color.black));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return tv;
     }
