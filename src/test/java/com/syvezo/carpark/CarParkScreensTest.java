@@ -1,10 +1,13 @@
 package com.syvezo.carpark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarParkScreensTest {
@@ -175,5 +180,46 @@ public class CarParkScreensTest {
         List<CarParkStation> found = (List<CarParkStation>) answer[0];
         assertEquals(2, found.size());
         assertEquals("明湖广场停车场", found.get(1).getName());
+    }
+
+    @Test
+    public void listAndMapFindCarParksUnderADecimalCommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(3, map().stationOverlay.size());
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
+    static void emptyReply(ResultCallback callback) {
+        CarParkService service = CarParkService.getInstance();
+        new NearbySearchResponseHandler(service, new NearbyListTypeToken(service).getType(), callback, 0, 0)
+                .onSuccess(200, null, new byte[0]);
+    }
+
+    @Test
+    public void emptyNearbyReplyClosesTheDialogAndShowsNoCarParks() {
+        CarParkMapActivity map = map();
+        ProgressDialog dialog = ProgressDialog.show(map, null, "", false, false);
+        emptyReply(new CarParkQueryCallback(map, dialog));
+        assertEquals(0, map.stationOverlay.size());
+        assertFalse(dialog.isShowing());
+
+        CarParkActivity list = listed();
+        list.service.getStations().clear(); // as searchNearby does before its query
+        emptyReply(new NearbySearchCallback(list, dialog = ProgressDialog.show(list, null, "", false, false)));
+        assertEquals(0, ((ListView) list.findViewById(R.id.station_list)).getAdapter().getCount());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void nameQueryThatCannotBeSentClosesItsDialog() {
+        CarParkActivity activity = listed();
+        EditText input = activity.findViewById(R.id.location_name);
+        input.setText("湖滨[东]");
+        activity.onEditorAction(input, 0, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,9 +1,11 @@
 package com.syvezo.iccard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICCardScreensTest {
@@ -100,5 +104,31 @@ public class ICCardScreensTest {
         assertEquals("市民卡(办卡)", text(map.popupView, R.id.iccard_card_type_text));
         map.popupView.performClick();
         assertEquals("明湖营业厅", shadowOf(map).getNextStartedActivity().getStringExtra("end_name"));
+    }
+
+    @Test
+    public void listFindsSitesUnderADecimalCommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(2, ((ListView) listed().findViewById(R.id.iccard_station_list)).getAdapter().getCount());
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
+    @Test
+    public void emptyNearbyReplyClosesTheMapDialogAndShowsNoSites() {
+        ICCardActivity list = listed();
+        list.goICCardMap(null);
+        ICCardMapActivity map = Robolectric.buildActivity(ICCardMapActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> map.stationOverlay.size() == 2);
+        ProgressDialog dialog = ProgressDialog.show(map, null, "", false, false);
+        ICCardRepository repository = ICCardRepository.getInstance();
+        new NearbyResponseHandler(repository, new ICCardListTypeToken(repository).getType(),
+                new MapLoadCallback(map, dialog), 0, 0).onSuccess(200, null, new byte[0]);
+        assertEquals(0, map.stationOverlay.size());
+        assertFalse(dialog.isShowing());
     }
 }

@@ -1,9 +1,11 @@
 package com.syvezo.microbus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MicroBusScreensTest {
@@ -154,5 +158,27 @@ public class MicroBusScreensTest {
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals(DrivingRouteMapActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("明湖微公交站", route.getStringExtra("end_name"));
+    }
+
+    @Test
+    public void listFindsStationsUnderADecimalCommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(2, ((ListView) listed().findViewById(R.id.stations)).getAdapter().getCount());
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
+    @Test
+    public void emptyNearbyReplyClosesTheDialogAndListsNoStations() {
+        MicroBusActivity activity = listed();
+        activity.repository.getStations().clear(); // as the list does before its fetch
+        ProgressDialog dialog = ProgressDialog.show(activity, null, "", false, false);
+        new StationListCallback(activity.repository, new StationListType(activity.repository).getType(),
+                new StationQueryCallback(activity, dialog), 0, 0).onSuccess(200, null, new byte[0]);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.stations)).getAdapter().getCount());
+        assertFalse(dialog.isShowing());
     }
 }
