@@ -5,6 +5,7 @@ import com.syvezo.common.utils.ConfigManager;
 import com.syvezo.common.utils.ResultCallback;
 
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 public class RoadInfoApi {
     public static String roadNameUrl = "roadInfo/roadName/%s";
@@ -19,7 +20,7 @@ public class RoadInfoApi {
     public static void queryNearby(double lng, double lat, double range, ResultCallback callback) {
         // Both queries build on the "bus" base address from the config.
         String url = HttpHelper.buildUrl(config.getServiceHost("bus", 0), nearbyUrl);
-        url = String.format(url, lng, lat, range);
+        url = String.format(Locale.US, url, lng, lat, range);
         Type type = new NearbyListType().getType();
         HttpHelper.get(url, new NearbyResponseHandler(type, callback));
     }

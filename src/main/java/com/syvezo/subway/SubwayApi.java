@@ -5,6 +5,7 @@ import com.syvezo.common.utils.ConfigManager;
 import com.syvezo.common.utils.ResultCallback;
 
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 /**
  * Every URL is built on the "bus" base address from ConfigManager.
@@ -21,7 +22,7 @@ public class SubwayApi {
 
     public static void loadNearbyStations(double longitude, double latitude,
                                           int range, ResultCallback callback) {
-        String url = String.format(HttpHelper.buildUrl(config.getServiceHost("bus", 0),
+        String url = String.format(Locale.US, HttpHelper.buildUrl(config.getServiceHost("bus", 0),
                 nearbyFormat), config.getCityId(), longitude, latitude, range);
         Type listType = new SubwayStationListType().getType();
         HttpHelper.get(url, new SubwayNearbyCallback(listType, callback));

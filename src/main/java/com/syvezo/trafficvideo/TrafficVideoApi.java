@@ -6,6 +6,7 @@ import com.syvezo.common.utils.ConfigManager;
 import com.syvezo.common.utils.ResultCallback;
 
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 /**
  * Single shared instance, created on the first `getInstance()` call.
@@ -45,7 +46,7 @@ public class TrafficVideoApi {
 	 */
 	public void fetchNearbyStations(double longitude, double latitude, final int radius, ResultCallback resultCallback) {
 		String url = HttpHelper.buildUrl(config.getServiceHost("bus", 0), NEARBY_PATH);
-		url = String.format(url, longitude, latitude, radius);
+		url = String.format(Locale.US, url, longitude, latitude, radius);
 		StationListType stationListType = new StationListType(this);
 		Type type = stationListType.getType();
 		JsonResponseHandler responseHandler = new StationListCallback(this, type, resultCallback);

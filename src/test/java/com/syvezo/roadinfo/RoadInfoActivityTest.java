@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +109,16 @@ public class RoadInfoActivityTest {
         assertEquals((int) (TestSupport.FIX_LNG * 1e6), map.getMapCenter().getLongitudeE6());
         activity.findViewById(R.id.button_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nearbyRoadsLoadUnderADecimalCommaLocale() throws Exception {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            listsRoadsNearTheFixSearchesByNameAndRefreshes();
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }

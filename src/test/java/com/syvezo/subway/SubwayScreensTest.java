@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubwayScreensTest {
@@ -238,5 +239,16 @@ public class SubwayScreensTest {
         });
         TestSupport.idleUntil(() -> !names.isEmpty());
         assertEquals("[武林门, 武林广场, done]", names.toString());
+    }
+
+    @Test
+    public void nearbyStationsAreFoundUnderADecimalCommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            nearbyStationsAreThoseInRangeNearestFirst();
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class TrafficVideoScreensTest {
     @Before
@@ -112,5 +114,16 @@ public class TrafficVideoScreensTest {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(64, bitmap.getWidth());
         assertEquals(48, bitmap.getHeight());
+    }
+
+    @Test
+    public void radiusStopRequeriesUnderADecimalCommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            radiusStopRedrawsTheCircleAndRequeriesAroundTheCentre();
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }

@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Single instance shared by the bicycle screens and the main map: station queries, the logged-in
@@ -45,7 +46,7 @@ public class BicycleManager {
 	}
 
 	public void searchNearbyStations(double lng, double lat, int radius, ResultCallback callback) {
-		String url = String.format(HttpHelper.buildUrl(config.getServiceHost("bus", 0), nearbyUrl), lng, lat, radius);
+		String url = String.format(Locale.US, HttpHelper.buildUrl(config.getServiceHost("bus", 0), nearbyUrl), lng, lat, radius);
 		HttpHelper.get(url, new StationResponseHandler(new StationListType().getType(), callback));
 	}
 

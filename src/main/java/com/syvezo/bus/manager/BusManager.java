@@ -9,6 +9,7 @@ import com.syvezo.user.utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Single instance: bus stop queries, and the nearby and favourite stops loaded at start-up.
@@ -33,7 +34,7 @@ public class BusManager {
 	}
 
 	public void queryNearbyStations(double lng, double lat, int radius, ResultCallback callback) {
-		String url = String.format(HttpHelper.buildUrl(config.getServiceHost("bus", 0), nearbyUrl), lng, lat, radius);
+		String url = String.format(Locale.US, HttpHelper.buildUrl(config.getServiceHost("bus", 0), nearbyUrl), lng, lat, radius);
 		HttpHelper.get(url, new StationResponseHandler(new StationListType().getType(), callback));
 	}
 

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class BicycleScreensTest {
@@ -199,5 +200,16 @@ public class BicycleScreensTest {
         assertEquals(2, activity.stations.size());
         assertEquals("明湖广场", activity.stations.get(0).getStationName());
         assertEquals("已收藏", ((Button) row(activity, 0).findViewById(R.id.bicycle_favorite_btn)).getText().toString());
+    }
+
+    @Test
+    public void nearbyStationsLoadUnderADecimalCommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("湖滨路口", listed(null, 2).stations.get(0).getStationName());
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }

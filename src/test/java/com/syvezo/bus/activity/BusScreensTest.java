@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class BusScreensTest {
     /** Logs in the seeded user u101, who has favourite bus and bicycle stations. */
@@ -92,5 +94,18 @@ public class BusScreensTest {
         TestSupport.clearFix();
         Robolectric.buildActivity(BusActivity.class).setup();
         assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nearbyStopsLoadUnderADecimalCommaLocale() {
+        BusManager.getInstance().getNearbyStations().clear();
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Robolectric.buildActivity(BusActivity.class).setup();
+            TestSupport.idleUntil(() -> BusManager.getInstance().getNearbyStations().size() == 2);
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }
