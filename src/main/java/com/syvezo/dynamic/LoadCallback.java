@@ -28,6 +28,7 @@ class LoadCallback implements ResultCallback {
 
     @Override
     public void onFailure(int status, String message) {
+        activity.refreshList.onRefreshComplete();
         CommonUtils.showToast(message);
     }
 

@@ -39,6 +39,7 @@ public class RoadInfoActivity extends Activity implements TextWatcher, Runnable 
         BDLocation location = LocationManager.getInstance().getLastLocation();
         // Without a location the list is emptied rather than left showing older results.
         if (location == null) {
+            listView.onRefreshComplete();
             roadConditions.clear();
             adapter.notifyDataSetChanged();
             CommonUtils.showToast("获取当前位置失败");

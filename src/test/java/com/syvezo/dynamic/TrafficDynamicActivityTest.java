@@ -1,6 +1,7 @@
 package com.syvezo.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,5 +68,21 @@ public class TrafficDynamicActivityTest {
         activity.refreshList.setRefreshing();
         TestSupport.idleUntil(() -> !activity.refreshList.isRefreshing());
         assertEquals(1, rows(activity).size());
+    }
+
+    @Test
+    public void aFailedRefreshStopsRefreshingAndKeepsTheList() throws Exception {
+        TestSupport.server();
+        TrafficDynamicActivity activity = Robolectric.buildActivity(TrafficDynamicActivity.class).setup().get();
+        TestSupport.idleUntil(() -> rows(activity).size() == 4);
+        DynamicInfoLoader.dynamicInfoKey = "dynamicInfo/none";
+        try {
+            activity.refreshList.setRefreshing();
+            TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            DynamicInfoLoader.dynamicInfoKey = "dynamicInfo";
+        }
+        assertFalse(activity.refreshList.isRefreshing());
+        assertEquals(4, rows(activity).size());
     }
 }

@@ -1,6 +1,7 @@
 package com.syvezo.roadinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +121,15 @@ public class RoadInfoActivityTest {
         } finally {
             Locale.setDefault(old);
         }
+    }
+
+    @Test
+    public void refreshWithoutAFixStopsRefreshing() throws Exception {
+        TestSupport.server();
+        TestSupport.clearFix();
+        RoadInfoActivity activity = start();
+        activity.listView.setRefreshing();
+        TestSupport.idle();
+        assertFalse(activity.listView.isRefreshing());
     }
 }
