@@ -51,9 +51,9 @@ public class TrafficDynamicActivity extends Activity implements Runnable, TextWa
         }
         else {
             for (DynamicInfo item : allItems) {
-                // Case-sensitive substring match on type or description. Both must be non-null.
-                if (item.getType().indexOf(filterText) != -1
-                        || item.getDes().indexOf(filterText) != -1) {
+                // Case-sensitive substring match on type or description. A missing field does not match.
+                if ((item.getType() != null && item.getType().indexOf(filterText) != -1)
+                        || (item.getDes() != null && item.getDes().indexOf(filterText) != -1)) {
                     shownItems.add(item);
                 }
             }

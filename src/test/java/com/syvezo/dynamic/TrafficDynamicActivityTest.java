@@ -85,4 +85,16 @@ public class TrafficDynamicActivityTest {
         assertFalse(activity.refreshList.isRefreshing());
         assertEquals(4, rows(activity).size());
     }
+
+    @Test
+    public void anItemWithoutATypeIsFilteredByItsText() throws Exception {
+        TestSupport.server();
+        TrafficDynamicActivity activity = Robolectric.buildActivity(TrafficDynamicActivity.class).setup().get();
+        TestSupport.idleUntil(() -> rows(activity).size() == 4);
+        DynamicInfo item = new DynamicInfo();
+        item.setDes("两车事故");
+        activity.allItems.add(item);
+        search(activity, "事故");
+        assertEquals(2, rows(activity).size());
+    }
 }
