@@ -1,5 +1,7 @@
 package com.syvezo.roadinfo;
 
+import android.net.Uri;
+
 import com.syvezo.common.net.http.HttpHelper;
 import com.syvezo.common.utils.ConfigManager;
 import com.syvezo.common.utils.ResultCallback;
@@ -27,7 +29,7 @@ public class RoadInfoApi {
 
     public static void queryByName(String roadName, ResultCallback callback) {
         String url = HttpHelper.buildUrl(config.getServiceHost("bus", 0), roadNameUrl);
-        url = String.format(url, roadName);
+        url = String.format(url, Uri.encode(roadName));
         Type type = new RoadNameListType().getType();
         HttpHelper.get(url, new RoadNameResponseHandler(type, callback));
     }

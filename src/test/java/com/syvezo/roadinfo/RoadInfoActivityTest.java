@@ -132,4 +132,14 @@ public class RoadInfoActivityTest {
         TestSupport.idle();
         assertFalse(activity.listView.isRefreshing());
     }
+
+    @Test
+    public void aNameWithAPercentSignIsSentAsText() throws Exception {
+        TestSupport.server();
+        TestSupport.setFix();
+        RoadInfoActivity activity = start();
+        TestSupport.idleUntil(() -> rows(activity).size() == 4);
+        search(activity, "中河 100%");
+        TestSupport.idleUntil(() -> rows(activity).isEmpty());
+    }
 }
