@@ -201,4 +201,15 @@ public class SubwayStationActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+		outState.putString("btnLeftName", leftButtonName);
+		outState.putString("btnRightName", rightButtonName);
+		outState.putInt("stationIndex", stationIndex);
+		outState.putString(type == 1 ? "stationName" : "name", stationName);
+		outState.putInt("stationId", stationId);
+	}
+
 }

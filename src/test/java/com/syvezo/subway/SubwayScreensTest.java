@@ -251,4 +251,18 @@ public class SubwayScreensTest {
             Locale.setDefault(old);
         }
     }
+
+    @Test
+    public void aRecreatedStationScreenKeepsItsStationAndButtons() throws Exception {
+        TestSupport.bridge(() -> page().detail("设为起点", "设为终点", 4, "武林广场", 104));
+        ActivityController<SubwayStationActivity> controller = Robolectric.buildActivity(SubwayStationActivity.class,
+                next(web)).setup().recreate();
+        SubwayStationActivity station = controller.get();
+        TestSupport.idleUntil(() -> station.station != null);
+        assertEquals("武林广场", text(station, R.id.subway_station_name));
+        station.findViewById(R.id.subway_return_subwayline).performClick();
+        Intent pick = next(station);
+        assertEquals(1, pick.getIntExtra("btnChoose", -1));
+        assertEquals("设为起点", pick.getStringExtra("btnName"));
+    }
 }
