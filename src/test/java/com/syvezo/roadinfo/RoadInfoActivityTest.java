@@ -1,6 +1,7 @@
 package com.syvezo.roadinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,36 @@ public class RoadInfoActivityTest {
         assertEquals((int) (TestSupport.FIX_LNG * 1e6), map.getMapCenter().getLongitudeE6());
         activity.findViewById(R.id.button_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nearbyRoadsLoadUnderADecimalCommaLocale() throws Exception {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            listsRoadsNearTheFixSearchesByNameAndRefreshes();
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
+    @Test
+    public void refreshWithoutAFixStopsRefreshing() throws Exception {
+        TestSupport.server();
+        TestSupport.clearFix();
+        RoadInfoActivity activity = start();
+        activity.listView.setRefreshing();
+        TestSupport.idle();
+        assertFalse(activity.listView.isRefreshing());
+    }
+
+    @Test
+    public void aNameWithAPercentSignIsSentAsText() throws Exception {
+        TestSupport.server();
+        TestSupport.setFix();
+        RoadInfoActivity activity = start();
+        TestSupport.idleUntil(() -> rows(activity).size() == 4);
+        search(activity, "中河 100%");
+        TestSupport.idleUntil(() -> rows(activity).isEmpty());
     }
 }
