@@ -14,6 +14,7 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class TaxiService {
 	
@@ -30,7 +31,7 @@ public class TaxiService {
 	public void searchNearby(double lat, double lng, final ResultCallback callback){
 		final String url = baseUrl() + "nearBy?mobile=%s&lng=%f&lat=%f";
 		double[] coord = CoordinateConverter.fromBaidu(lng, lat);
-		HttpHelper.get(String.format(url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0]), new NearbyCallback(NearbyTaxiResult.class, callback));
+		HttpHelper.get(String.format(Locale.US, url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0]), new NearbyCallback(NearbyTaxiResult.class, callback));
 	}
 	
 	public void trackTaxi(String transactionId, String plate, final ResultCallback callback){
@@ -48,7 +49,7 @@ public class TaxiService {
 	public void callTaxi(double lat, double lng, String fromLocation, String toLocation, Date orderTime, String memo, final ResultCallback callback){
 		final String url = baseUrl() + "callCar?mobile=%s&onLng=%f&onLat=%f&onAddr=%s&offAddr=%s&userName=%s&sex=%d&memo=%s";
 		double[] coord = CoordinateConverter.fromBaidu(lng, lat);
-		HttpHelper.get(String.format(url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0], encode(fromLocation), encode(toLocation), encode(userSession.getCurrentUser().getUserName()), userSession.getCurrentUser().isMale() ? 0 : 1, encode(memo)), new CallTaxiCallback(CallTaxi.class, callback));
+		HttpHelper.get(String.format(Locale.US, url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0], encode(fromLocation), encode(toLocation), encode(userSession.getCurrentUser().getUserName()), userSession.getCurrentUser().isMale() ? 0 : 1, encode(memo)), new CallTaxiCallback(CallTaxi.class, callback));
 	}
 
 	private static String baseUrl() {

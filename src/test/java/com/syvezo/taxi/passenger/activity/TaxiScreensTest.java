@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import kankan.wheel.widget.WheelView;
@@ -252,6 +253,19 @@ public class TaxiScreensTest {
         assertEquals(1, wait.retryCount);
         // the order went out with no destination
         assertEquals("在柳岸路丰泰银行柳岸支行上车", text(history().getAdapter().getView(0, null, null), R.id.fromTo));
+    }
+
+    @Test
+    public void decimalCommaLocaleStillGetsTheNearbyTaxisAndACar() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(3, taxi().taxiOverlay.size());
+            TaxiWaitActivity wait = callAt(30.325, 120.17);
+            advanceUntil(2000, wait::isFinishing);
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 
     static ListView history() {
