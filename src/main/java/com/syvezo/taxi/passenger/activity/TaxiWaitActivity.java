@@ -170,20 +170,21 @@ public class TaxiWaitActivity extends Activity implements ViewSwitcher.ViewFacto
     }
 
     public void back(View view) {
-        // Polling stops before the cancel confirmation appears.
+        // Polling stops before the cancel confirmation appears, and starts again if the call is kept.
         cancelled = true;
         handler.removeCallbacks(pollRunnable);
         onBackPressed();
     }
 
     public void cancelCallTaxi(View view) {
-        // The negative button stops waiting, and the positive button keeps the dialog's no-cancel
-        // choice.
+        // The negative button stops waiting, and the positive button (or closing the dialog) keeps
+        // waiting, polling again if the back button stopped it.
         new AlertDialog.Builder(this)
                 .setTitle(R.string.alert)
                 .setMessage(R.string.alert_taxi_call_cancel)
                 .setNegativeButton(R.string.taxi_call_cancel, new CancelWaitOnClickListener(this))
-                .setPositiveButton(R.string.taxi_call_not_cancel, null)
+                .setPositiveButton(R.string.taxi_call_not_cancel, new KeepWaitingListener(this))
+                .setOnCancelListener(new KeepWaitingListener(this))
                 .create()
                 .show();
     }

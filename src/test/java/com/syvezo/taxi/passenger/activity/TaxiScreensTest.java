@@ -268,6 +268,15 @@ public class TaxiScreensTest {
         }
     }
 
+    @Test
+    public void backButtonThenKeepingTheCallPollsAgain() {
+        TaxiWaitActivity wait = callAt(30.5, 120.1551);
+        TestSupport.idleUntil(() -> wait.retryCount == 1);
+        wait.back(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        advanceUntil(2000, () -> wait.retryCount == 2);
+    }
+
     static ListView history() {
         TaxiActivity home = taxi();
         home.toTaxiHistory(null);
