@@ -43,12 +43,14 @@ class CallTaxiCallback implements ResultCallback {
 
     @Override
     public void onFailure(int statusCode, String errorMessage) {
-        // Shares the attempt counter with onSuccess but never shows a dialog.
+        // Shares the attempt counter with onSuccess, and a failed last try shows the same dialog.
         task.activity.retryCount++;
         if (task.activity.retryCount < 6) {
             if (!task.activity.cancelled) {
                 task.activity.handler.postDelayed(retryTask, 2000);
             }
+        } else {
+            task.activity.showCallFailed(task.activity.taxi);
         }
     }
 }

@@ -240,6 +240,14 @@ public class TaxiScreensTest {
     }
 
     @Test
+    public void failedLastTryAlsoEndsInCallFailed() {
+        TaxiWaitActivity wait = callAt(30.5, 120.1551);
+        wait.retryCount = 5;
+        new CallTaxiCallback(new CallTaxiTask(wait), null).onFailure(500, "server error");
+        assertEquals("电召失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void cancelledWaitStopsPollingAndFinishes() {
         TaxiWaitActivity wait = callAt(TestSupport.FIX_LAT, TestSupport.FIX_LNG);
         TestSupport.idleUntil(() -> wait.retryCount == 1);
