@@ -20,7 +20,7 @@ import java.util.Map;
  * (the first call opens an order in dispatch, state 3; a repeat of it assigns the nearest free taxi
  * within 3 km of the pickup, state 0), the assigned car's position (each query steps it a third of
  * the way to the pickup) and a user's orders in a time range. Taxis (seed "taxi.taxis") and orders
- * (seed "taxi.orders", placed daysAgo days before the start, plus the calls made) are kept in memory.
+ * (seed "taxi.orders", placed daysAgo days before the start, plus the calls made, at the time each asks for) are kept in memory.
  */
 class TaxiPaths {
     static final String BASE = "/taxi-ue/rest/taxi/";
@@ -70,14 +70,13 @@ class TaxiPaths {
                 }
                 if (order == null) {
                     order = new JsonObject();
-                    for (String key : new String[] { "mobile", "onLng", "onLat", "onAddr", "offAddr", "userName", "memo" }) {
+                    for (String key : new String[] { "mobile", "onLng", "onLat", "onAddr", "offAddr", "userName", "memo", "appTime" }) {
                         order.addProperty(key, request.query.get(key));
                     }
                     order.addProperty("sex", Integer.parseInt(request.query.get("sex")));
                     String id = String.valueOf(System.nanoTime());
                     order.addProperty("callId", "C" + id);
                     order.addProperty("transactionId", "T" + id);
-                    order.addProperty("appTime", stamp(new Date()));
                     order.addProperty("orderState", 3);
                     orders.add(order);
                 } else {

@@ -47,9 +47,10 @@ public class TaxiService {
 	}
 	
 	public void callTaxi(double lat, double lng, String fromLocation, String toLocation, Date orderTime, String memo, final ResultCallback callback){
-		final String url = baseUrl() + "callCar?mobile=%s&onLng=%f&onLat=%f&onAddr=%s&offAddr=%s&userName=%s&sex=%d&memo=%s";
+		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");
+		final String url = baseUrl() + "callCar?mobile=%s&onLng=%f&onLat=%f&onAddr=%s&offAddr=%s&userName=%s&sex=%d&memo=%s&appTime=%s";
 		double[] coord = CoordinateConverter.fromBaidu(lng, lat);
-		HttpHelper.get(String.format(Locale.US, url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0], encode(fromLocation), encode(toLocation), encode(userSession.getCurrentUser().getUserName()), userSession.getCurrentUser().isMale() ? 0 : 1, encode(memo)), new CallTaxiCallback(CallTaxi.class, callback));
+		HttpHelper.get(String.format(Locale.US, url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0], encode(fromLocation), encode(toLocation), encode(userSession.getCurrentUser().getUserName()), userSession.getCurrentUser().isMale() ? 0 : 1, encode(memo), sf.format(orderTime)), new CallTaxiCallback(CallTaxi.class, callback));
 	}
 
 	private static String baseUrl() {

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
@@ -208,6 +209,19 @@ public class TaxiScreensTest {
         publish.minusTip(null);
         assertEquals("0", text(publish, R.id.tip_count));
         assertTrue(!publish.minusTipButton.isEnabled());
+    }
+
+    @Test
+    public void orderSendsTheReservedTime() {
+        TaxiPublishActivity publish = publish();
+        View picker = publish.timePickDialog.getContentView();
+        publish.showTimePickDialog(publish.findViewById(R.id.time));
+        ((WheelView) picker.findViewById(R.id.day)).a(1, false);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        publish.callTaxi(null);
+        TaxiWaitActivity wait = next(publish, TaxiWaitActivity.class);
+        TestSupport.idleUntil(() -> wait.taxi != null);
+        assertEquals(new SimpleDateFormat("yyyyMMddHHmmss").format(publish.reserveTime), wait.taxi.getAppTime());
     }
 
     @Test
