@@ -70,7 +70,7 @@ class TaxiPaths {
                 }
                 if (order == null) {
                     order = new JsonObject();
-                    for (String key : new String[] { "mobile", "onLng", "onLat", "onAddr", "offAddr", "userName", "memo", "appTime" }) {
+                    for (String key : new String[] { "mobile", "onLng", "onLat", "onAddr", "offAddr", "userName", "memo", "appTime", "tip" }) {
                         order.addProperty(key, request.query.get(key));
                     }
                     order.addProperty("sex", Integer.parseInt(request.query.get("sex")));
@@ -137,7 +137,7 @@ class TaxiPaths {
                     if (same(order, request, "mobile") && time.compareTo(begin) >= 0 && time.compareTo(end) <= 0) {
                         JsonObject row = new JsonObject();
                         for (String key : new String[] { "appTime", "callId", "transactionId", "company", "plate", "taxiColor",
-                                "taxiType", "mobile", "onAddr", "offAddr", "userName", "sex", "memo", "orderState" }) {
+                                "taxiType", "mobile", "onAddr", "offAddr", "userName", "sex", "memo", "orderState", "tip" }) {
                             if (order.has(key)) {
                                 row.add(key, order.get(key));
                             }

@@ -16,6 +16,6 @@ class CallTaxiTask implements Runnable {
     public void run() {
         activity.taxiService.callTaxi(activity.request.getOnLn(), activity.request.getOnLat(),
                 activity.request.getOnAddr(), activity.request.getOffAddr(), activity.request.getAppTime(),
-                "", new CallTaxiCallback(this, this));
+                "", activity.request.getTip(), new CallTaxiCallback(this, this));
     }
 }

@@ -104,7 +104,7 @@ public class TaxiPublishActivity extends Activity {
         }
         Intent taxiWait = new Intent(this, TaxiWaitActivity.class);
         taxiWait.putExtra("request", new CallTaxiRequest(srcLng, srcLat, srcName,
-                destLng, destLat, destName, reserveTime));
+                destLng, destLat, destName, reserveTime, tipCount));
         startActivity(taxiWait);
     }
 

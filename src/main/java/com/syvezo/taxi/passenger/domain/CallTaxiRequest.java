@@ -34,7 +34,12 @@ public class CallTaxiRequest implements Serializable {
 	private Date appTime;
 	
 	/**
-	 * Leaves every field null until a setter is called.
+	 * 小费
+	 */
+	private int tip;
+	
+	/**
+	 * Leaves every field null (the tip 0) until a setter is called.
 	 */
 	public CallTaxiRequest() {
 		
@@ -44,7 +49,7 @@ public class CallTaxiRequest implements Serializable {
 	 * Stores the Date reference as given, so later changes made by the caller to it show up here.
 	 */
 	public CallTaxiRequest(Double onLn, Double onLat, String onAddr,
-			Double offLng, Double offLat, String offAddr, Date appTime) {
+			Double offLng, Double offLat, String offAddr, Date appTime, int tip) {
 		this.onLn = onLn;
 		this.onLat = onLat;
 		this.onAddr = onAddr;
@@ -52,10 +57,15 @@ public class CallTaxiRequest implements Serializable {
 		this.offLat = offLat;
 		this.offAddr = offAddr;
 		this.appTime = appTime;
+		this.tip = tip;
 	}
 
 	public Date getAppTime() {
 		return appTime;
+	}
+
+	public int getTip() {
+		return tip;
 	}
 
 	public String getOffAddr() {

@@ -20,6 +20,7 @@ import com.syvezo.R;
 import com.syvezo.TestSupport;
 import com.syvezo.common.utils.CommonUtils;
 import com.syvezo.common.utils.CoordinateConverter;
+import com.syvezo.user.utils.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -212,8 +214,9 @@ public class TaxiScreensTest {
     }
 
     @Test
-    public void orderSendsTheReservedTime() {
+    public void orderSendsTheReservedTimeAndTheTip() throws Exception {
         TaxiPublishActivity publish = publish();
+        publish.plusTip(null);
         View picker = publish.timePickDialog.getContentView();
         publish.showTimePickDialog(publish.findViewById(R.id.time));
         ((WheelView) picker.findViewById(R.id.day)).a(1, false);
@@ -222,6 +225,9 @@ public class TaxiScreensTest {
         TaxiWaitActivity wait = next(publish, TaxiWaitActivity.class);
         TestSupport.idleUntil(() -> wait.taxi != null);
         assertEquals(new SimpleDateFormat("yyyyMMddHHmmss").format(publish.reserveTime), wait.taxi.getAppTime());
+        String orders = new String(new URL("http://127.0.0.1:18080/taxi-ue/rest/taxi/callHistory?beginTime=0&endTime=9&mobile="
+                + UserManager.getInstance().getCurrentUser().getCellphone()).openStream().readAllBytes(), "UTF-8");
+        assertTrue(orders, orders.contains("\"tip\":\"5\""));
     }
 
     @Test
