@@ -194,8 +194,8 @@ public class TaxiPublishActivity extends Activity {
     }
 
     public void showTimePickDialog(View view) {
-        // The picker opens preset to one hour ahead, which matches the minimum lead that callTaxi
-        // enforces. It does nothing if the picker is already open.
+        // The picker opens preset to the first 5-minute step after one hour ahead, a little over the
+        // minimum lead that callTaxi enforces. It does nothing if the picker is already open.
         if (!timePickDialog.isShowing()) {
             Calendar now = Calendar.getInstance();
             now.add(Calendar.MINUTE, 60);

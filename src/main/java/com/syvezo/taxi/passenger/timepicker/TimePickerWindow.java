@@ -135,23 +135,22 @@ public class TimePickerWindow extends PopupWindow implements View.OnClickListene
 	}
 
 	/**
-	 * Moves the wheels to the given hour and minute on the first day,
-	 * rounding the minute up to the next 5-minute step.
+	 * Moves the wheels to the given time rounded up to the next 5-minute step after it, on its day
+	 * (today, or tomorrow).
 	 *
 	 * @param cal
 	 */
 	public void setTime(Calendar cal){
-	    int hour = cal.get(Calendar.HOUR_OF_DAY);
-        int minute = cal.get(Calendar.MINUTE);
-	    // Only the hour and minute of cal are used; the date in cal is ignored.
-	    dayWheel.a(0, true);
+	    // Rounds up on a copy, so the hour and the day carry over. Example: 10:17:30 gives 10:20,
+	    // 10:57 gives 11:00 and 23:57 gives 00:00 tomorrow.
+	    Calendar time = (Calendar) cal.clone();
+	    time.add(Calendar.MINUTE, 5 - time.get(Calendar.MINUTE) % 5);
+	    int hour = time.get(Calendar.HOUR_OF_DAY);
+        int minute = time.get(Calendar.MINUTE);
+	    // The callers pass one hour from now, so a day other than today is tomorrow.
+	    dayWheel.a(time.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) ? 0 : 1, true);
         hourWheel.a(hour, true);
-        // Rounds up to the next step. Example: minute 17 gives 17 / 5 = 3, the remainder 2 makes
-        // it item 4, which is 20 minutes.
         int minuteItem = minute / 5;
-        if (minute % 5 > 0) {
-            minuteItem = minuteItem + 1;
-        }
         minuteWheel.a(minuteItem, true);
 	}
 

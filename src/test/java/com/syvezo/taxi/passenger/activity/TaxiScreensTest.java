@@ -203,6 +203,18 @@ public class TaxiScreensTest {
     }
 
     @Test
+    public void presetAtMinute57ShowsTheNextHour() {
+        TaxiPublishActivity publish = publish();
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, 10);
+        time.set(Calendar.MINUTE, 57);
+        publish.timePickDialog.setTime(time);
+        View picker = publish.timePickDialog.getContentView();
+        assertEquals(11, ((WheelView) picker.findViewById(R.id.hour)).getCurrentItem());
+        assertEquals(0, ((WheelView) picker.findViewById(R.id.mins)).getCurrentItem());
+    }
+
+    @Test
     public void tipMovesInStepsOfFiveAndMinusIsEnabledOnlyAboveZero() {
         TaxiPublishActivity publish = publish();
         publish.plusTip(null);
