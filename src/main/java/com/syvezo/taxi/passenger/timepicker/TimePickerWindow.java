@@ -179,7 +179,7 @@ public class TimePickerWindow extends PopupWindow implements View.OnClickListene
 		now.add(Calendar.MINUTE,60);
 		if (getSelectedTime().before(now)) {
 			// A change on the day wheel resets all three wheels. A change on the hour or minute
-			// wheel corrects only that wheel.
+			// wheel corrects that wheel first.
 			if (wheel.equals(dayWheel)) {
 				this.setTime(now);
 			} else if (wheel.equals(hourWheel)) {
@@ -191,6 +191,11 @@ public class TimePickerWindow extends PopupWindow implements View.OnClickListene
 					minuteItem = minuteItem + 1;
 				}
 				minuteWheel.a(minuteItem, true);
+			}
+			// A corrected hour or minute can still fall short (a minute under the threshold's, a
+			// threshold minute past 55, or a threshold tomorrow): then all three wheels move to it.
+			if (getSelectedTime().before(now)) {
+				this.setTime(now);
 			}
 		}
 	}
