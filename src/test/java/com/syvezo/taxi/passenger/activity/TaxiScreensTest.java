@@ -20,6 +20,7 @@ import com.syvezo.R;
 import com.syvezo.TestSupport;
 import com.syvezo.common.utils.CommonUtils;
 import com.syvezo.common.utils.CoordinateConverter;
+import com.syvezo.user.utils.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import kankan.wheel.widget.WheelView;
@@ -199,6 +203,18 @@ public class TaxiScreensTest {
     }
 
     @Test
+    public void presetAtMinute57ShowsTheNextHour() {
+        TaxiPublishActivity publish = publish();
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, 10);
+        time.set(Calendar.MINUTE, 57);
+        publish.timePickDialog.setTime(time);
+        View picker = publish.timePickDialog.getContentView();
+        assertEquals(11, ((WheelView) picker.findViewById(R.id.hour)).getCurrentItem());
+        assertEquals(0, ((WheelView) picker.findViewById(R.id.mins)).getCurrentItem());
+    }
+
+    @Test
     public void tipMovesInStepsOfFiveAndMinusIsEnabledOnlyAboveZero() {
         TaxiPublishActivity publish = publish();
         publish.plusTip(null);
@@ -207,6 +223,23 @@ public class TaxiScreensTest {
         publish.minusTip(null);
         assertEquals("0", text(publish, R.id.tip_count));
         assertTrue(!publish.minusTipButton.isEnabled());
+    }
+
+    @Test
+    public void orderSendsTheReservedTimeAndTheTip() throws Exception {
+        TaxiPublishActivity publish = publish();
+        publish.plusTip(null);
+        View picker = publish.timePickDialog.getContentView();
+        publish.showTimePickDialog(publish.findViewById(R.id.time));
+        ((WheelView) picker.findViewById(R.id.day)).a(1, false);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        publish.callTaxi(null);
+        TaxiWaitActivity wait = next(publish, TaxiWaitActivity.class);
+        TestSupport.idleUntil(() -> wait.taxi != null);
+        assertEquals(new SimpleDateFormat("yyyyMMddHHmmss").format(publish.reserveTime), wait.taxi.getAppTime());
+        String orders = new String(new URL("http://127.0.0.1:18080/taxi-ue/rest/taxi/callHistory?beginTime=0&endTime=9&mobile="
+                + UserManager.getInstance().getCurrentUser().getCellphone()).openStream().readAllBytes(), "UTF-8");
+        assertTrue(orders, orders.contains("\"tip\":\"5\""));
     }
 
     @Test
@@ -239,6 +272,14 @@ public class TaxiScreensTest {
     }
 
     @Test
+    public void failedLastTryAlsoEndsInCallFailed() {
+        TaxiWaitActivity wait = callAt(30.5, 120.1551);
+        wait.retryCount = 5;
+        new CallTaxiCallback(new CallTaxiTask(wait), null).onFailure(500, "server error");
+        assertEquals("电召失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void cancelledWaitStopsPollingAndFinishes() {
         TaxiWaitActivity wait = callAt(TestSupport.FIX_LAT, TestSupport.FIX_LNG);
         TestSupport.idleUntil(() -> wait.retryCount == 1);
@@ -252,6 +293,28 @@ public class TaxiScreensTest {
         assertEquals(1, wait.retryCount);
         // the order went out with no destination
         assertEquals("在柳岸路丰泰银行柳岸支行上车", text(history().getAdapter().getView(0, null, null), R.id.fromTo));
+    }
+
+    @Test
+    public void decimalCommaLocaleStillGetsTheNearbyTaxisAndACar() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(3, taxi().taxiOverlay.size());
+            TaxiWaitActivity wait = callAt(30.325, 120.17);
+            advanceUntil(2000, wait::isFinishing);
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
+    @Test
+    public void backButtonThenKeepingTheCallPollsAgain() {
+        TaxiWaitActivity wait = callAt(30.5, 120.1551);
+        TestSupport.idleUntil(() -> wait.retryCount == 1);
+        wait.back(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        advanceUntil(2000, () -> wait.retryCount == 2);
     }
 
     static ListView history() {
