@@ -237,7 +237,7 @@ public class TaxiScreensTest {
         TaxiWaitActivity wait = next(publish, TaxiWaitActivity.class);
         TestSupport.idleUntil(() -> wait.taxi != null);
         assertEquals(new SimpleDateFormat("yyyyMMddHHmmss").format(publish.reserveTime), wait.taxi.getAppTime());
-        String orders = new String(new URL("http://127.0.0.1:18080/taxi-ue/rest/taxi/callHistory?beginTime=0&endTime=9&mobile="
+        String orders = new String(new URL("https://127.0.0.1:18080/taxi-ue/rest/taxi/callHistory?beginTime=0&endTime=9&mobile="
                 + UserManager.getInstance().getCurrentUser().getCellphone()).openStream().readAllBytes(), "UTF-8");
         assertTrue(orders, orders.contains("\"tip\":\"5\""));
     }
