@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -71,9 +73,10 @@ public class MapFragmentTest {
         toggle.performClick();
         assertEquals(true, toggle.getTag());
         assertEquals(R.drawable.service_selected_bg, shadowOf(toggle.getBackground()).getCreatedFromResId());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         TestSupport.idleUntil(() -> layer(i) != null);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(progress.isShowing());
         return layer(i);
     }
 
