@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.lang.reflect.Field;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +110,22 @@ public final class TestSupport {
         thread.start();
         thread.join();
         idle();
+    }
+
+    /** A test step that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the device in a decimal-comma locale (German), then restores the locale. */
+    public static void inDecimalCommaLocale(Step step) throws Exception {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            step.run();
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarParkScreensTest {
@@ -183,14 +182,8 @@ public class CarParkScreensTest {
     }
 
     @Test
-    public void listAndMapFindCarParksUnderADecimalCommaLocale() {
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            assertEquals(3, map().stationOverlay.size());
-        } finally {
-            Locale.setDefault(old);
-        }
+    public void listAndMapFindCarParksUnderADecimalCommaLocale() throws Exception {
+        TestSupport.inDecimalCommaLocale(() -> assertEquals(3, map().stationOverlay.size()));
     }
 
     static void emptyReply(ResultCallback callback) {

@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
-
 @RunWith(RobolectricTestRunner.class)
 public class ICCardScreensTest {
     @Before
@@ -107,14 +105,8 @@ public class ICCardScreensTest {
     }
 
     @Test
-    public void listFindsSitesUnderADecimalCommaLocale() {
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            assertEquals(2, ((ListView) listed().findViewById(R.id.iccard_station_list)).getAdapter().getCount());
-        } finally {
-            Locale.setDefault(old);
-        }
+    public void listFindsSitesUnderADecimalCommaLocale() throws Exception {
+        TestSupport.inDecimalCommaLocale(() -> assertEquals(2, ((ListView) listed().findViewById(R.id.iccard_station_list)).getAdapter().getCount()));
     }
 
     @Test

@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
-
 @RunWith(RobolectricTestRunner.class)
 public class MicroBusScreensTest {
     @Before
@@ -161,14 +159,8 @@ public class MicroBusScreensTest {
     }
 
     @Test
-    public void listFindsStationsUnderADecimalCommaLocale() {
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            assertEquals(2, ((ListView) listed().findViewById(R.id.stations)).getAdapter().getCount());
-        } finally {
-            Locale.setDefault(old);
-        }
+    public void listFindsStationsUnderADecimalCommaLocale() throws Exception {
+        TestSupport.inDecimalCommaLocale(() -> assertEquals(2, ((ListView) listed().findViewById(R.id.stations)).getAdapter().getCount()));
     }
 
     @Test

@@ -27,7 +27,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,13 +113,7 @@ public class RoadInfoActivityTest {
 
     @Test
     public void nearbyRoadsLoadUnderADecimalCommaLocale() throws Exception {
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            listsRoadsNearTheFixSearchesByNameAndRefreshes();
-        } finally {
-            Locale.setDefault(old);
-        }
+        TestSupport.inDecimalCommaLocale(this::listsRoadsNearTheFixSearchesByNameAndRefreshes);
     }
 
     @Test

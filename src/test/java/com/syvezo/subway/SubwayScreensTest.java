@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubwayScreensTest {
@@ -242,14 +241,8 @@ public class SubwayScreensTest {
     }
 
     @Test
-    public void nearbyStationsAreFoundUnderADecimalCommaLocale() {
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            nearbyStationsAreThoseInRangeNearestFirst();
-        } finally {
-            Locale.setDefault(old);
-        }
+    public void nearbyStationsAreFoundUnderADecimalCommaLocale() throws Exception {
+        TestSupport.inDecimalCommaLocale(this::nearbyStationsAreThoseInRangeNearestFirst);
     }
 
     @Test

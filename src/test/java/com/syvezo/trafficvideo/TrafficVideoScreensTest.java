@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
-
 @RunWith(RobolectricTestRunner.class)
 public class TrafficVideoScreensTest {
     @Before
@@ -117,13 +115,7 @@ public class TrafficVideoScreensTest {
     }
 
     @Test
-    public void radiusStopRequeriesUnderADecimalCommaLocale() {
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            radiusStopRedrawsTheCircleAndRequeriesAroundTheCentre();
-        } finally {
-            Locale.setDefault(old);
-        }
+    public void radiusStopRequeriesUnderADecimalCommaLocale() throws Exception {
+        TestSupport.inDecimalCommaLocale(this::radiusStopRedrawsTheCircleAndRequeriesAroundTheCentre);
     }
 }

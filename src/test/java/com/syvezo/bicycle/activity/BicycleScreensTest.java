@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class BicycleScreensTest {
@@ -203,13 +202,7 @@ public class BicycleScreensTest {
     }
 
     @Test
-    public void nearbyStationsLoadUnderADecimalCommaLocale() {
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            assertEquals("湖滨路口", listed(null, 2).stations.get(0).getStationName());
-        } finally {
-            Locale.setDefault(old);
-        }
+    public void nearbyStationsLoadUnderADecimalCommaLocale() throws Exception {
+        TestSupport.inDecimalCommaLocale(() -> assertEquals("湖滨路口", listed(null, 2).stations.get(0).getStationName()));
     }
 }

@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
-
 @RunWith(RobolectricTestRunner.class)
 public class BusScreensTest {
     /** Logs in the seeded user u101, who has favourite bus and bicycle stations. */
@@ -97,15 +95,11 @@ public class BusScreensTest {
     }
 
     @Test
-    public void nearbyStopsLoadUnderADecimalCommaLocale() {
+    public void nearbyStopsLoadUnderADecimalCommaLocale() throws Exception {
         BusManager.getInstance().getNearbyStations().clear();
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
+        TestSupport.inDecimalCommaLocale(() -> {
             Robolectric.buildActivity(BusActivity.class).setup();
             TestSupport.idleUntil(() -> BusManager.getInstance().getNearbyStations().size() == 2);
-        } finally {
-            Locale.setDefault(old);
-        }
+        });
     }
 }

@@ -34,7 +34,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import kankan.wheel.widget.WheelView;
@@ -296,16 +295,12 @@ public class TaxiScreensTest {
     }
 
     @Test
-    public void decimalCommaLocaleStillGetsTheNearbyTaxisAndACar() {
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
+    public void decimalCommaLocaleStillGetsTheNearbyTaxisAndACar() throws Exception {
+        TestSupport.inDecimalCommaLocale(() -> {
             assertEquals(3, taxi().taxiOverlay.size());
             TaxiWaitActivity wait = callAt(30.325, 120.17);
             advanceUntil(2000, wait::isFinishing);
-        } finally {
-            Locale.setDefault(old);
-        }
+        });
     }
 
     @Test
