@@ -1,8 +1,7 @@
 // Stand-in for WheelView of android-wheel (kankan.wheel.widget), which is not served here. A small
-// working replacement under the names the app's callers use: it keeps the adapter, the current item
-// (wrapping when cyclic) and the listeners, shows the items around the current one as child views,
-// and turns a vertical drag into item moves. a(int, boolean) sets the current item; a(b) and a(d)
-// add change and scroll listeners.
+// working replacement: it keeps the adapter, the current item (wrapping when cyclic) and the
+// listeners, shows the items around the current one as child views, and turns a vertical drag into
+// item moves.
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -17,18 +16,20 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
 public class WheelView extends LinearLayout {
 
     /** Items shown: the current one and two on each side. */
     private static final int VISIBLE_ITEMS = 5;
 
-    private final List<b> changingListeners = new ArrayList<b>();
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
-    private final List<d> scrollingListeners = new ArrayList<d>();
+    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
     private final int touchSlop;
 
-    private kankan.wheel.widget.a.b viewAdapter;
+    private AbstractWheelTextAdapter viewAdapter;
 
     private int currentItem;
 
@@ -51,7 +52,7 @@ public class WheelView extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setViewAdapter(kankan.wheel.widget.a.b adapter) {
+    public void setViewAdapter(AbstractWheelTextAdapter adapter) {
         viewAdapter = adapter;
         int count = itemsCount();
         if (currentItem >= count) {
@@ -60,7 +61,7 @@ public class WheelView extends LinearLayout {
         rebuildItems();
     }
 
-    public kankan.wheel.widget.a.b getViewAdapter() {
+    public AbstractWheelTextAdapter getViewAdapter() {
         return viewAdapter;
     }
 
@@ -77,7 +78,7 @@ public class WheelView extends LinearLayout {
      * Sets the current item. A cyclic wheel wraps an index outside the items; a non-cyclic one
      * ignores it. A change is reported to the change listeners. The move is immediate either way.
      */
-    public void a(int index, boolean animated) {
+    public void setCurrentItem(int index, boolean animated) {
         int count = itemsCount();
         if (count == 0) {
             return;
@@ -94,18 +95,18 @@ public class WheelView extends LinearLayout {
         int old = currentItem;
         currentItem = index;
         rebuildItems();
-        for (b listener : new ArrayList<b>(changingListeners)) {
-            listener.a(this, old, currentItem);
+        for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
+            listener.onChanged(this, old, currentItem);
         }
     }
 
     /** Adds a listener told of every change of the current item. */
-    public void a(b listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }
 
     /** Adds a listener told when the user starts and ends a scroll. */
-    public void a(d listener) {
+    public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
     }
 
@@ -133,8 +134,8 @@ public class WheelView extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!scrolling && Math.abs(event.getY() - downY) > touchSlop) {
                     scrolling = true;
-                    for (d listener : new ArrayList<d>(scrollingListeners)) {
-                        listener.a(this);
+                    for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
+                        listener.onScrollingStarted(this);
                     }
                 }
                 if (scrolling) {
@@ -151,8 +152,8 @@ public class WheelView extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (scrolling) {
                     scrolling = false;
-                    for (d listener : new ArrayList<d>(scrollingListeners)) {
-                        listener.b(this);
+                    for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
+                        listener.onScrollingFinished(this);
                     }
                 }
                 return true;
@@ -167,11 +168,11 @@ public class WheelView extends LinearLayout {
         if (!cyclic) {
             target = Math.max(0, Math.min(count - 1, target));
         }
-        a(target, false);
+        setCurrentItem(target, false);
     }
 
     private int itemsCount() {
-        return viewAdapter == null ? 0 : viewAdapter.b();
+        return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }
 
     private int itemHeight() {
@@ -199,7 +200,7 @@ public class WheelView extends LinearLayout {
             }
             View item = null;
             if (index >= 0 && index < count) {
-                item = viewAdapter.a(index, null, this);
+                item = viewAdapter.getItem(index, null, this);
             }
             if (item == null) {
                 item = new View(getContext());

@@ -10,11 +10,13 @@ import com.syvezo.taxi.R;
 
 import java.util.Calendar;
 
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
 /**
  * Offers exactly three days counted from baseDate: today, tomorrow, and the day after shown as a
  * date.
  */
-class DayWheelAdapter extends kankan.wheel.widget.a.b {
+class DayWheelAdapter extends AbstractWheelTextAdapter {
 
 	Context context;
 
@@ -33,17 +35,17 @@ class DayWheelAdapter extends kankan.wheel.widget.a.b {
 		this.itemCount = 3;
 		this.context = context;
 		this.baseDate = baseDate;
-		e(R.id.time_monthday);
+		setItemTextResource(R.id.time_monthday);
 	}
 
 	@Override
-	public android.view.View a(int index, View cachedView, ViewGroup parent) {
+	public View getItem(int index, View cachedView, ViewGroup parent) {
 		// Cloned so rolling the day here never moves baseDate itself.
 		Calendar time = (Calendar) baseDate.clone();
 		// roll keeps the year fixed. The label shows only month and day, so that does not change
 		// what is displayed.
 		time.roll(Calendar.DAY_OF_YEAR, index);
-		View view = super.a(index, cachedView, parent);
+		View view = super.getItem(index, cachedView, parent);
 		TextView textView = (TextView) view.findViewById(R.id.time_monthday);
 		if(index==0){
 			textView.setText("今天");
@@ -61,12 +63,12 @@ class DayWheelAdapter extends kankan.wheel.widget.a.b {
 	}
 
 	@Override
-	public int b() {
+	public int getItemsCount() {
 		return itemCount;
 	}
 
 	@Override
-	protected CharSequence c(int index) {
+	protected CharSequence getItemText(int index) {
 		return "";
 	}
 }

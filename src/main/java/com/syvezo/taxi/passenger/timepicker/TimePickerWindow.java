@@ -13,14 +13,18 @@ import com.syvezo.taxi.R;
 
 import java.util.Calendar;
 
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 /**
  * Popup with day, hour and minute wheels. It registers itself on each wheel in both listener
  * roles, and its buttons close it after notifying the matching listener.
  */
 public class TimePickerWindow extends PopupWindow implements View.OnClickListener,
-		kankan.wheel.widget.b, kankan.wheel.widget.d {
+		OnWheelChangedListener, OnWheelScrollListener {
 
 	private WheelView dayWheel;
 
@@ -62,7 +66,7 @@ public class TimePickerWindow extends PopupWindow implements View.OnClickListene
 		dayWheel.setCyclic(false);
 
 		hourWheel = (WheelView) contentView.findViewById(R.id.hour);
-		hourWheel.setViewAdapter(new kankan.wheel.widget.a.d(context, 0, 23, "%02d 点"));
+		hourWheel.setViewAdapter(new NumericWheelAdapter(context, 0, 23, "%02d 点"));
 		hourWheel.setCyclic(true);
 
 		// Twelve entries in 5-minute steps. getSelectedTime turns the item index back into minutes
@@ -71,18 +75,18 @@ public class TimePickerWindow extends PopupWindow implements View.OnClickListene
 				"30 分", "35 分", "40 分", "45 分", "50 分", "55 分"};
 
 		minuteWheel = (WheelView) contentView.findViewById(R.id.mins);
-		minuteWheel.setViewAdapter(new kankan.wheel.widget.a.c<String>(
+		minuteWheel.setViewAdapter(new ArrayWheelAdapter<String>(
 				context, mins));
 		minuteWheel.setCyclic(true);
 
-		dayWheel.a((kankan.wheel.widget.b) this);
-		dayWheel.a((kankan.wheel.widget.d) this);
+		dayWheel.addChangingListener(this);
+		dayWheel.addScrollingListener(this);
 
-		hourWheel.a((kankan.wheel.widget.b) this);
-		hourWheel.a((kankan.wheel.widget.d) this);
+		hourWheel.addChangingListener(this);
+		hourWheel.addScrollingListener(this);
 
-		minuteWheel.a((kankan.wheel.widget.b) this);
-		minuteWheel.a((kankan.wheel.widget.d) this);
+		minuteWheel.addChangingListener(this);
+		minuteWheel.addScrollingListener(this);
 
 		titleView = (TextView)contentView.findViewById(R.id.title);
 
@@ -148,19 +152,19 @@ public class TimePickerWindow extends PopupWindow implements View.OnClickListene
 	    int hour = time.get(Calendar.HOUR_OF_DAY);
         int minute = time.get(Calendar.MINUTE);
 	    // The callers pass one hour from now, so a day other than today is tomorrow.
-	    dayWheel.a(time.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) ? 0 : 1, true);
-        hourWheel.a(hour, true);
+	    dayWheel.setCurrentItem(time.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) ? 0 : 1, true);
+        hourWheel.setCurrentItem(hour, true);
         int minuteItem = minute / 5;
-        minuteWheel.a(minuteItem, true);
+        minuteWheel.setCurrentItem(minuteItem, true);
 	}
 
 	@Override
-	public void a(WheelView wheel) {
+	public void onScrollingStarted(WheelView wheel) {
 	}
 
 	// Reports the selected time unless it lies in the past
 	@Override
-	public void a(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		Calendar cal = getSelectedTime();
 		Calendar now = Calendar.getInstance();
 		if (!cal.before(now)) {
@@ -173,7 +177,7 @@ public class TimePickerWindow extends PopupWindow implements View.OnClickListene
 
 	// Moves the selection to at least one hour from now
 	@Override
-	public void b(WheelView wheel) {
+	public void onScrollingFinished(WheelView wheel) {
 		// The threshold is now plus 60 minutes. Example: at 14:20 it is 15:20.
 		Calendar now = Calendar.getInstance();
 		now.add(Calendar.MINUTE,60);
@@ -183,14 +187,14 @@ public class TimePickerWindow extends PopupWindow implements View.OnClickListene
 			if (wheel.equals(dayWheel)) {
 				this.setTime(now);
 			} else if (wheel.equals(hourWheel)) {
-				hourWheel.a(now.get(Calendar.HOUR_OF_DAY),true);
+				hourWheel.setCurrentItem(now.get(Calendar.HOUR_OF_DAY),true);
 			} else if (wheel.equals(minuteWheel)) {
 				int minute=now.get(Calendar.MINUTE);
 				int minuteItem = minute / 5;
 				if (minute % 5 > 0) {
 					minuteItem = minuteItem + 1;
 				}
-				minuteWheel.a(minuteItem, true);
+				minuteWheel.setCurrentItem(minuteItem, true);
 			}
 			// A corrected hour or minute can still fall short (a minute under the threshold's, a
 			// threshold minute past 55, or a threshold tomorrow): then all three wheels move to it.

@@ -181,7 +181,7 @@ public class TaxiScreensTest {
         TaxiPublishActivity publish = publish();
         View picker = publish.timePickDialog.getContentView();
         publish.showTimePickDialog(publish.findViewById(R.id.time));
-        ((WheelView) picker.findViewById(R.id.day)).a(1, false);
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(1, false);
         picker.findViewById(R.id.confirm_btn).performClick();
         assertEquals(DateFormat.format("约明天 kk:mm", publish.reserveTime).toString(), text(publish, R.id.time));
 
@@ -190,8 +190,8 @@ public class TaxiScreensTest {
         assertEquals("现在", text(publish, R.id.time));
 
         publish.showTimePickDialog(publish.findViewById(R.id.time));
-        ((WheelView) picker.findViewById(R.id.hour)).a(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), false);
-        ((WheelView) picker.findViewById(R.id.mins)).a(0, false);
+        ((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), false);
+        ((WheelView) picker.findViewById(R.id.mins)).setCurrentItem(0, false);
         picker.findViewById(R.id.confirm_btn).performClick();
         assertEquals("预约须在一小时后", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -230,7 +230,7 @@ public class TaxiScreensTest {
         publish.plusTip(null);
         View picker = publish.timePickDialog.getContentView();
         publish.showTimePickDialog(publish.findViewById(R.id.time));
-        ((WheelView) picker.findViewById(R.id.day)).a(1, false);
+        ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(1, false);
         picker.findViewById(R.id.confirm_btn).performClick();
         publish.callTaxi(null);
         TaxiWaitActivity wait = next(publish, TaxiWaitActivity.class);

@@ -1,8 +1,6 @@
-// Stand-in for the android-wheel text adapter base (AbstractWheelTextAdapter), which is not served
-// here. A small working replacement under the obfuscated names the app's callers use: a(int, View,
-// ViewGroup) makes an item's view, b() is the item count, c(int) an item's text, e(int) sets the id
-// of the TextView inside the item layout that gets the text.
-package kankan.wheel.widget.a;
+// Stand-in for the android-wheel text adapter base, which is not served here: a small working
+// replacement.
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -11,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public abstract class b {
+public abstract class AbstractWheelTextAdapter {
 
     /** Item resource meaning "a plain TextView made in code". */
     private static final int TEXT_VIEW_ITEM_RESOURCE = -1;
@@ -25,36 +23,36 @@ public abstract class b {
 
     private int itemTextResource;
 
-    protected b(Context context) {
+    protected AbstractWheelTextAdapter(Context context) {
         this(context, TEXT_VIEW_ITEM_RESOURCE, NO_RESOURCE);
     }
 
-    protected b(Context context, int itemResource, int itemTextResource) {
+    protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
         this.context = context;
         this.itemResource = itemResource;
         this.itemTextResource = itemTextResource;
     }
 
-    /** Sets the id of the TextView, inside the item layout, that shows c(index). */
-    public void e(int textResource) {
+    /** Sets the id of the TextView, inside the item layout, that shows getItemText(index). */
+    public void setItemTextResource(int textResource) {
         itemTextResource = textResource;
     }
 
     /** The number of items. */
-    public abstract int b();
+    public abstract int getItemsCount();
 
     /** The text of item index. */
-    protected abstract CharSequence c(int index);
+    protected abstract CharSequence getItemText(int index);
 
     /** The view for item index (convertView reused when given), or null outside the items. */
-    public View a(int index, View convertView, ViewGroup parent) {
-        if (index < 0 || index >= b()) {
+    public View getItem(int index, View convertView, ViewGroup parent) {
+        if (index < 0 || index >= getItemsCount()) {
             return null;
         }
         View view = convertView != null ? convertView : newItemView(parent);
         TextView textView = findTextView(view);
         if (textView != null) {
-            CharSequence text = c(index);
+            CharSequence text = getItemText(index);
             textView.setText(text == null ? "" : text);
         }
         return view;
