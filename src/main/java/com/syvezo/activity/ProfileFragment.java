@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.c.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvezo.common.activity.AboutUsActivity;
 import com.syvezo.user.activity.ChangePasswordActivity;
 import com.syvezo.user.activity.UserAccountActivity;
@@ -29,8 +30,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     UserManager userManager;
 
-    private com.c.a.b.g imageLoader;
-    private b_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     private ImageView avatarView;
     private Button aboutButton;
@@ -54,7 +55,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
      */
     private void refreshAvatar() {
         if (userManager.isLoggedIn()) {
-            imageLoader.a(userManager.getPortraitUrl(), avatarView, displayOptions);
+            imageLoader.displayImage(userManager.getPortraitUrl(), avatarView, displayOptions);
         }
     }
 
@@ -123,9 +124,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Must be set here, before onCreateView reads it.
         userManager = UserManager.getInstance();
-        imageLoader = com.c.a.b.g.a();
-        displayOptions = new com.c.a.b.d().a(R.drawable.user_default_avatar)
-                .a().b().c();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_default_avatar)
+                .cacheInMemory(true).cacheOnDisk(true).build();
 
     }
 

@@ -8,13 +8,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Expects the intent extras "title" and "url", as put by `StationOverlay.onTap`.
  */
 public class TrafficVideoPictureActivity extends Activity {
 
-	private com.c.a.b.g imageLoader;
-	private com.c.a.b.b_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	public void back(View v) {
 		this.onBackPressed();
@@ -28,9 +31,9 @@ public class TrafficVideoPictureActivity extends Activity {
 		TextView title = (TextView) findViewById(R.id.video_picture_title);
 		title.setText(getIntent().getStringExtra("title"));
 
-		imageLoader = com.c.a.b.g.a();
-		displayOptions = new com.c.a.b.d().c();
-		imageLoader.a(getIntent().getStringExtra("url"), pictureView, displayOptions);
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().build();
+		imageLoader.displayImage(getIntent().getStringExtra("url"), pictureView, displayOptions);
 	}
 
 }

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.user.model.UserInfo;
 import com.syvezo.user.utils.UserManager;
@@ -31,8 +32,8 @@ public class UserDetailActivity extends Activity {
     private static final int REQUEST_PORTRAIT = 1;
 
     private UserManager userManager;
-    private com.c.a.b.g imageLoader;
-    private b_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     private ImageView portraitView;
     private EditText nameText;
@@ -42,8 +43,8 @@ public class UserDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_detail);
         userManager = UserManager.getInstance();
-        imageLoader = com.c.a.b.g.a();
-        displayOptions = new com.c.a.b.d().a(R.drawable.user_default_avatar).a().b().c();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_default_avatar).cacheInMemory(true).cacheOnDisk(true).build();
 
         UserInfo user = userManager.getCurrentUser();
         portraitView = (ImageView) findViewById(R.id.user_detail_portrait);
@@ -51,7 +52,7 @@ public class UserDetailActivity extends Activity {
         ((TextView) findViewById(R.id.user_detail_account)).setText(user.getUserName());
         ((TextView) findViewById(R.id.user_detail_cellphone)).setText(user.getCellphone());
         nameText.setText(user.getName());
-        imageLoader.a(userManager.getPortraitUrl(), portraitView, displayOptions);
+        imageLoader.displayImage(userManager.getPortraitUrl(), portraitView, displayOptions);
     }
 
     public void saveName(View view) {
@@ -103,7 +104,7 @@ public class UserDetailActivity extends Activity {
         }
         userManager.uploadPortrait(file.getPath(), new ResultCallback() {
             public void onSuccess(int statusCode, Object result) {
-                imageLoader.a(userManager.getPortraitUrl(), portraitView, displayOptions);
+                imageLoader.displayImage(userManager.getPortraitUrl(), portraitView, displayOptions);
                 setResult(RESULT_OK);
             }
 
