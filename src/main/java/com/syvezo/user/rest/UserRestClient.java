@@ -1,9 +1,9 @@
 package com.syvezo.user.rest;
 
-import com.b.a.a.ad;
-import com.b.a.a.ak;
-import com.b.a.a.b;
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.syvezo.common.net.http.SecureSocketFactory;
 import com.syvezo.common.utils.CommonUtils;
 import com.syvezo.common.utils.JsonMapper;
@@ -31,23 +31,23 @@ public class UserRestClient {
     private static final String FIELD_SESSION_ID = "session-id";
     private static final String FIELD_TOKEN = "token";
 
-    private static b client;
-    private static ak syncClient;
+    private static AsyncHttpClient client;
+    private static SyncHttpClient syncClient;
     
 
     public static final int HTTP_TIMEOUT = 10 * 1000;
 
     public static void addHeader(String key, String value) {
-        client.a(key, value);
-        syncClient.a(key, value);
+        client.addHeader(key, value);
+        syncClient.addHeader(key, value);
     }
 
-    public static void delete(String url, h responseHandler) {
-        getAsyncHttpClient(responseHandler.a()).b(url, responseHandler);
+    public static void delete(String url, AsyncHttpResponseHandler responseHandler) {
+        getAsyncHttpClient(responseHandler.getUseSynchronousMode()).post(url, responseHandler);
     }
 
-    public static void get(String url, h responseHandler) {
-        getAsyncHttpClient(responseHandler.a()).a(url, responseHandler);
+    public static void get(String url, AsyncHttpResponseHandler responseHandler) {
+        getAsyncHttpClient(responseHandler.getUseSynchronousMode()).get(url, responseHandler);
     }
 
     public static String getAbsoluteUrl(String serverIP, String relativeUrl) {
@@ -59,13 +59,13 @@ public class UserRestClient {
         return HTTP_PREFIX + serverIP + BASE_URL + relativeUrl;
     }
 
-    private static b getAsyncHttpClient(boolean urgent) {
+    private static AsyncHttpClient getAsyncHttpClient(boolean urgent) {
         return urgent ? syncClient : client;
     }
 
     private static void initAsyncHttpClient() {
-        client = new b();
-        client.a(HTTP_TIMEOUT);
+        client = new AsyncHttpClient();
+        client.setTimeout(HTTP_TIMEOUT);
 
         try {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -74,15 +74,15 @@ public class UserRestClient {
             org.apache.http.conn.ssl.SSLSocketFactory sslFactory = new SecureSocketFactory(trustStore);
             sslFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
-            client.a(sslFactory);
+            client.setSSLSocketFactory(sslFactory);
         } catch (Exception printStackTrace) {
         }
 
     }
 
     private static void initSyncHttpClient() {
-        syncClient = new ak();
-        syncClient.a(HTTP_TIMEOUT);
+        syncClient = new SyncHttpClient();
+        syncClient.setTimeout(HTTP_TIMEOUT);
 
         try {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -91,7 +91,7 @@ public class UserRestClient {
             org.apache.http.conn.ssl.SSLSocketFactory sslFactory = new SecureSocketFactory(trustStore);
             sslFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
-            syncClient.a(sslFactory);
+            syncClient.setSSLSocketFactory(sslFactory);
         } catch (Exception printStackTrace) {
         }
 
@@ -100,69 +100,69 @@ public class UserRestClient {
     /**
      * warn: data is a pojo, and NOT a JsonObject
      */
-    public static void post(String url, Object data, h responseHandler) {
+    public static void post(String url, Object data, AsyncHttpResponseHandler responseHandler) {
 
         StringEntity entity = null;
         try {
             entity = new StringEntity(JsonMapper.toJson(data), "UTF-8");
             entity.setContentType("application/json");
-            getAsyncHttpClient(responseHandler.a()).a(null, url, entity, "application/json;charset=utf-8", responseHandler);
+            getAsyncHttpClient(responseHandler.getUseSynchronousMode()).post(null, url, entity, "application/json;charset=utf-8", responseHandler);
         } catch (UnsupportedEncodingException e) {
-            responseHandler.a(-1, null, null, new Throwable("Unsupport encoding"));
+            responseHandler.onFailure(-1, null, null, new Throwable("Unsupport encoding"));
             return;
         }
 
     }
 
-    public static void postFile(String url, String filePath, h responseHandler) {
+    public static void postFile(String url, String filePath, AsyncHttpResponseHandler responseHandler) {
         File file;
         try {
             file = new File(filePath);
-            ad params = new ad();
-            params.a("file", file);
-            getAsyncHttpClient(responseHandler.a()).b(null, url, params, responseHandler);
+            RequestParams params = new RequestParams();
+            params.put("file", file);
+            getAsyncHttpClient(responseHandler.getUseSynchronousMode()).post(null, url, params, responseHandler);
         } catch (FileNotFoundException e) {
-            responseHandler.a(-1, null, null, new Throwable("file not found"));
+            responseHandler.onFailure(-1, null, null, new Throwable("file not found"));
         }
     }
 
     /**
      * warn: data is a pojo, and NOT a JsonObject
      */
-    public static void put(String url, Object data, h responseHandler) {
+    public static void put(String url, Object data, AsyncHttpResponseHandler responseHandler) {
         StringEntity entity;
         try {
             entity = new StringEntity(JsonMapper.toJson(data), "UTF-8");
             entity.setContentType("application/json");
-            getAsyncHttpClient(responseHandler.a()).b(null, url, entity, "application/json;charset=utf-8", responseHandler);
+            getAsyncHttpClient(responseHandler.getUseSynchronousMode()).put(null, url, entity, "application/json;charset=utf-8", responseHandler);
         } catch (UnsupportedEncodingException e) {
-            responseHandler.a(-1, null, null, new Throwable("Unsupport encoding"));
+            responseHandler.onFailure(-1, null, null, new Throwable("Unsupport encoding"));
             return;
         }
     }
 
     public static void setSessionId(String sessionId) {
-        client.a(FIELD_SESSION_ID, sessionId);
-        syncClient.a(FIELD_SESSION_ID, sessionId);
+        client.addHeader(FIELD_SESSION_ID, sessionId);
+        syncClient.addHeader(FIELD_SESSION_ID, sessionId);
     }
 
     public static void setToken(String token) {
-        client.a(FIELD_TOKEN, token);
-        syncClient.a(FIELD_TOKEN, token);
+        client.addHeader(FIELD_TOKEN, token);
+        syncClient.addHeader(FIELD_TOKEN, token);
     }
 
-    public static void syncGet(String url, h responseHandler) {
-        syncClient.a(url, responseHandler);
+    public static void syncGet(String url, AsyncHttpResponseHandler responseHandler) {
+        syncClient.get(url, responseHandler);
     }
 
-    public static void syncPost(String url, Object data, h responseHandler) {
+    public static void syncPost(String url, Object data, AsyncHttpResponseHandler responseHandler) {
         StringEntity entity;
         try {
             entity = new StringEntity(JsonMapper.toJson(data), "UTF-8");
             entity.setContentType("application/json");
-            syncClient.a(null, url, entity, "application/json;charset=utf-8", responseHandler);
+            syncClient.post(null, url, entity, "application/json;charset=utf-8", responseHandler);
         } catch (UnsupportedEncodingException e) {
-            responseHandler.a(-1, null, null, new Throwable("Unsupport encoding"));
+            responseHandler.onFailure(-1, null, null, new Throwable("Unsupport encoding"));
             return;
         }
     }

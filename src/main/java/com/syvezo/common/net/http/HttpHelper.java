@@ -1,7 +1,8 @@
 package com.syvezo.common.net.http;
 
-import com.b.a.a.ak;
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.SyncHttpClient;
 import com.syvezo.common.utils.CommonUtils;
 import com.syvezo.common.utils.JsonMapper;
 
@@ -16,11 +17,11 @@ import org.apache.http.entity.StringEntity;
  */
 public class HttpHelper {
 
-	private static com.b.a.a.b httpClient;
+	private static AsyncHttpClient httpClient;
 
-	private static ak jsonClient;
+	private static SyncHttpClient jsonClient;
 
-    private static com.b.a.a.b selectClient(boolean json) {
+    private static AsyncHttpClient selectClient(boolean json) {
         return json ? jsonClient : httpClient;
     }
 
@@ -30,35 +31,35 @@ public class HttpHelper {
     }
 
     private static void initHttpClient() {
-        httpClient = new com.b.a.a.b();
+        httpClient = new AsyncHttpClient();
         // 设置超时时间
-        httpClient.a(30 * 1000);
+        httpClient.setTimeout(30 * 1000);
 
-        httpClient.a(SSLSocketFactory.getSocketFactory());// 获取https请求方式
+        httpClient.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());// 获取https请求方式
     }
 
     public static void setToken(String token) {
-        httpClient.a("token", token);
-        jsonClient.a("token", token);
+        httpClient.addHeader("token", token);
+        jsonClient.addHeader("token", token);
     }
 
-    public static void get(String url, h handler) {
-        selectClient(handler.a()).a(url, handler);
+    public static void get(String url, AsyncHttpResponseHandler handler) {
+        selectClient(handler.getUseSynchronousMode()).get(url, handler);
     }
 
-    public static void postJson(String url, Object object, h handler) {
+    public static void postJson(String url, Object object, AsyncHttpResponseHandler handler) {
         try {
             StringEntity entity = new StringEntity(JsonMapper.toJson(object), "UTF-8");
             entity.setContentType("application/json");
-            selectClient(handler.a()).a(null, url, entity, "application/json;charset=utf-8", handler);
+            selectClient(handler.getUseSynchronousMode()).post(null, url, entity, "application/json;charset=utf-8", handler);
         } catch (UnsupportedEncodingException e) {
-            handler.a(-1, null, null, new Throwable("Unsupport encoding"));
+            handler.onFailure(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
 
     public static void addHeader(String header, String value) {
-        httpClient.a(header, value);
-        jsonClient.a(header, value);
+        httpClient.addHeader(header, value);
+        jsonClient.addHeader(header, value);
     }
 
     public static String buildUrl(String domain, String url) {
@@ -71,29 +72,29 @@ public class HttpHelper {
     }
 
     private static void initJsonClient() {
-        jsonClient = new ak();
+        jsonClient = new SyncHttpClient();
         // 设置超时时间
-        jsonClient.a(30 * 1000);
+        jsonClient.setTimeout(30 * 1000);
 
-        jsonClient.a(SSLSocketFactory.getSocketFactory());// 获取https请求方式
+        jsonClient.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());// 获取https请求方式
     }
 
-    public static void post(String url, h handler) {
-        selectClient(handler.a()).b(url, handler);
+    public static void post(String url, AsyncHttpResponseHandler handler) {
+        selectClient(handler.getUseSynchronousMode()).post(url, handler);
     }
 
-    public static void postJsonDefault(String url, Object object, h handler) {
+    public static void postJsonDefault(String url, Object object, AsyncHttpResponseHandler handler) {
         try {
             StringEntity entity = new StringEntity(JsonMapper.toJson(object), "UTF-8");
             entity.setContentType("application/json");
-            jsonClient.a(null, url, entity, "application/json;charset=utf-8", handler);
+            jsonClient.post(null, url, entity, "application/json;charset=utf-8", handler);
         } catch (UnsupportedEncodingException e) {
-            handler.a(-1, null, null, new Throwable("Unsupport encoding"));
+            handler.onFailure(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
 
-    public static void getJson(String url, h handler) {
-        jsonClient.a(url, handler);
+    public static void getJson(String url, AsyncHttpResponseHandler handler) {
+        jsonClient.get(url, handler);
     }
 
 }

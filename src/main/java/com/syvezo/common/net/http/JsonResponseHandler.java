@@ -1,6 +1,6 @@
 package com.syvezo.common.net.http;
 
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.syvezo.common.utils.JsonMapper;
 
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Parses a reply body into the given type (a String type gets the raw body) and hands it to
  * onSuccess(Object); an HTTP failure or an unreadable body reaches onFailure with a readable message.
  */
-public class JsonResponseHandler extends h {
+public class JsonResponseHandler extends AsyncHttpResponseHandler {
     private final Type type;
 
     public JsonResponseHandler(Type type) {
