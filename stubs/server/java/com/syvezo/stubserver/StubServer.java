@@ -33,7 +33,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Replacement of the app's backend servers (the REST servers under /server-ue2/rest/ and the taxi
  * server under /taxi-ue/rest/taxi/), which cannot be had here. Every reply is computed from the
- * seed data file and from what the app sent before; each slice of the app registers its paths.
+ * seed data file and from what the app sent before; each *Paths class registers the paths of one part.
  * It speaks HTTPS with the key that the build makes (KEY_STORE), which the tests' JVM trusts.
  * Start: StubServer.main(port, dataFile), or start(port) in-process.
  */
