@@ -315,8 +315,8 @@ public class CommonUtils {
 
     public static void writeFile(String fileName, String text) {
         try {
-            // Mode 0 is MODE_PRIVATE and replaces any existing file.
-            FileOutputStream output = WaybookApp.getInstance().openFileOutput(fileName, 0);
+            // MODE_PRIVATE replaces any existing file.
+            FileOutputStream output = WaybookApp.getInstance().openFileOutput(fileName, Context.MODE_PRIVATE);
             output.write(text.getBytes("UTF-8"));
             output.close();
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.syvezo.common.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.syvezo.common.WaybookApp;
@@ -22,7 +23,7 @@ public class PreferenceStore {
     }
 
     private SharedPreferences preferences() {
-        return WaybookApp.getInstance().getSharedPreferences("user", 0);
+        return WaybookApp.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
     public void setUserName(String userName) {
