@@ -53,10 +53,10 @@ public class CommonUtils {
     }
 
     // Rounds up to a power of two up to 8, above that to a multiple of 8.
-    public static int calcSampleSize(BitmapFactory.Options options, int maxWidth, int maxPixels) {
+    public static int calcSampleSize(BitmapFactory.Options options, int minSideLength, int maxPixels) {
         // Worked numbers: a computed 3 becomes 4, 8 stays 8, 9 becomes 16, 17 becomes 24. Zero or
         // negative becomes 1.
-        int sampleSize = computeSampleSize(options, maxWidth, maxPixels);
+        int sampleSize = computeSampleSize(options, minSideLength, maxPixels);
         if (sampleSize <= 8) {
             int temp = 1;
             while (temp < sampleSize) {
@@ -359,24 +359,24 @@ public class CommonUtils {
     }
 
     /**
-     * -1 disables a limit. w is the factor that brings the pixel count under heightLimit. h is the
-     * largest factor that keeps both sides at least widthLimit. The larger of the two is returned,
-     * and 1 when both limits are disabled.
+     * -1 disables a limit. lowerBound is the factor that brings the pixel count under maxPixels.
+     * upperBound is the largest factor that keeps both sides at least minSideLength. The larger of
+     * the two is returned, and 1 when both limits are disabled.
      */
-    private static int computeSampleSize(BitmapFactory.Options options, int widthLimit,
-            int heightLimit) {
-        double pixels = options.outWidth;
-        double heights = options.outHeight;
-        double w = heightLimit == -1 ? 1 : Math.ceil(Math.sqrt(pixels * heights / heightLimit));
-        int h = widthLimit == -1 ? 128 : Math.min((int) Math.floor(pixels / widthLimit),
-                (int) Math.floor(heights / widthLimit));
-        if (h < w) {
-            return (int) w;
+    private static int computeSampleSize(BitmapFactory.Options options, int minSideLength,
+            int maxPixels) {
+        double width = options.outWidth;
+        double height = options.outHeight;
+        double lowerBound = maxPixels == -1 ? 1 : Math.ceil(Math.sqrt(width * height / maxPixels));
+        int upperBound = minSideLength == -1 ? 128 : Math.min((int) Math.floor(width / minSideLength),
+                (int) Math.floor(height / minSideLength));
+        if (upperBound < lowerBound) {
+            return (int) lowerBound;
         } else {
-            if (heightLimit == -1 && widthLimit == -1) {
+            if (maxPixels == -1 && minSideLength == -1) {
                 return 1;
             }
-            return widthLimit == -1 ? (int) w : h;
+            return minSideLength == -1 ? (int) lowerBound : upperBound;
         }
     }
 
