@@ -183,7 +183,7 @@ public class CommonUtils {
     /**
      * Needs the READ_PHONE_STATE permission.
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         TelephonyManager telephonyManager = (TelephonyManager) WaybookApp
                 .getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         return telephonyManager.getDeviceId();
@@ -324,7 +324,7 @@ public class CommonUtils {
         }
     }
 
-    public static void vibrate2(long[] pattern, boolean isRepeat) {
+    public static void vibrate(long[] pattern, boolean isRepeat) {
         Vibrator vibrator = (Vibrator) WaybookApp.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
         // Repeating restarts at pattern[1], so the first delay plays once. The pattern then needs
         // at least two entries.
