@@ -42,7 +42,7 @@ public class PoiSearchNearbyActivity extends Activity implements PoiSearchListen
 		ListView resultView = (ListView) findViewById(R.id.poi_nearby_list);
 		resultView.setAdapter(resultAdapter);
 		resultView.setOnItemClickListener(this);
-		GeoSearchManager.getInstance().setGeoCodeListener(this);
+		GeoSearchManager.getInstance().setPoiSearchListener(this);
 		BDLocation location = LocationManager.getInstance().getLastLocation();
 		if (location == null) {
 			CommonUtils.showToast(R.string.no_location);

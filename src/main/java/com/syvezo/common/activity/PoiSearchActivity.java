@@ -45,7 +45,7 @@ public class PoiSearchActivity extends Activity implements TextWatcher, PoiSearc
 		searchEdit.setHint(getIntent().getStringExtra("tag"));
 		searchEdit.addTextChangedListener(this);
 		geocoder = GeoSearchManager.getInstance();
-		geocoder.setGeoCodeListener(this);
+		geocoder.setPoiSearchListener(this);
 		ListView resultView = (ListView) findViewById(R.id.result_list);
 		resultView.setAdapter(resultAdapter);
 		resultView.setOnItemClickListener(this);

@@ -33,7 +33,7 @@ public class GeoSearchManager implements MKSearchListener {
         geoCodeListener = listener;
     }
 
-    public void setGeoCodeListener(PoiSearchListener listener) {
+    public void setPoiSearchListener(PoiSearchListener listener) {
         poiSearchListener = listener;
     }
 

@@ -50,7 +50,7 @@ public class TaxiPoiInputActivity extends Activity implements AdapterView.OnItem
 		searchEdit.setHint(getIntent().getStringExtra("hint"));
 		searchEdit.addTextChangedListener(new PoiTextWatcher(this));
 		geocoder = GeoSearchManager.getInstance();
-		geocoder.setGeoCodeListener(new PoiSearchCallback(this));
+		geocoder.setPoiSearchListener(new PoiSearchCallback(this));
 		ListView resultView = (ListView) findViewById(R.id.result_list);
 		resultView.setAdapter(resultAdapter);
 		resultView.setOnItemClickListener(this);
