@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.syvezo.common.service.LocationServiceBinder;
+import com.syvezo.common.service.RestTokenServiceBinder;
 
 /**
  * Keeps the bound location service on the init activity for as long as the binding lasts.
@@ -19,8 +19,8 @@ class InitServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        // The binder must be a LocationServiceBinder, or the cast throws.
-        activity.tokenService = ((LocationServiceBinder)ibinder).getService();
+        // The binder must be a RestTokenServiceBinder, or the cast throws.
+        activity.tokenService = ((RestTokenServiceBinder)ibinder).getService();
     }
 
     @Override

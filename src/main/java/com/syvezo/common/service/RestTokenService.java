@@ -17,7 +17,7 @@ public class RestTokenService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new LocationServiceBinder(this);
+        return new RestTokenServiceBinder(this);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.os.Binder;
 /**
  * Hands the bound RestTokenService to its client.
  */
-public class LocationServiceBinder extends Binder {
+public class RestTokenServiceBinder extends Binder {
     private final RestTokenService service;
 
-    public LocationServiceBinder(RestTokenService service) {
+    public RestTokenServiceBinder(RestTokenService service) {
         this.service = service;
     }
 
