@@ -21,8 +21,8 @@ public class HttpHelper {
 
 	private static SyncHttpClient jsonClient;
 
-    private static AsyncHttpClient selectClient(boolean json) {
-        return json ? jsonClient : httpClient;
+    private static AsyncHttpClient selectClient(boolean synchronous) {
+        return synchronous ? jsonClient : httpClient;
     }
 
     static {
