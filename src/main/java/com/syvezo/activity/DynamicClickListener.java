@@ -11,8 +11,8 @@ import com.syvezo.dynamic.TrafficDynamicActivity;
 class DynamicClickListener implements View.OnClickListener {
     final HomeFragment fragment;
 
-    DynamicClickListener(HomeFragment homefragment) {
-        fragment = homefragment;
+    DynamicClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -21,9 +21,9 @@ class InfoAdapter extends BaseAdapter {
     /**
      * The list is held by reference, so the adapter reads whatever the list holds at display time.
      */
-    public InfoAdapter(HomeFragment homefragment, List list) {
+    public InfoAdapter(HomeFragment fragment, List list) {
         super();
-        fragment = homefragment;
+        this.fragment = fragment;
         items = list;
     }
 

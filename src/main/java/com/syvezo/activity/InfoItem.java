@@ -9,11 +9,11 @@ class InfoItem {
     int iconRes;
     final HomeFragment fragment;
 
-    public InfoItem(HomeFragment homefragment, String s, String s1, int image) {
+    public InfoItem(HomeFragment fragment, String name, String text, int iconRes) {
         super();
-        fragment = homefragment;
-        name = s;
-        text = s1;
-        iconRes = image;
+        this.fragment = fragment;
+        this.name = name;
+        this.text = text;
+        this.iconRes = iconRes;
     }
 }

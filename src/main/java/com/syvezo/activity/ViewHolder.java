@@ -11,8 +11,8 @@ class ViewHolder {
     TextView titleView;
     final InfoAdapter adapter;
 
-    ViewHolder(InfoAdapter infoadapter1) {
+    ViewHolder(InfoAdapter adapter) {
         super();
-        adapter = infoadapter1;
+        this.adapter = adapter;
     }
 }
