@@ -47,7 +47,7 @@ class InfoAdapter extends BaseAdapter {
     public long getItemId(int i)
     {
         // The position doubles as the id, so ids follow list order.
-        return (long)i;
+        return i;
     }
 
     @Override

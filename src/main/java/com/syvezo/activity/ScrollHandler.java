@@ -11,9 +11,9 @@ import android.util.Log;
 class ScrollHandler extends Handler {
     final HomeFragment fragment;
 
-    ScrollHandler(HomeFragment homefragment) {
+    ScrollHandler(HomeFragment fragment) {
         super();
-        fragment = homefragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,9 +27,8 @@ class ScrollHandler extends Handler {
                 fragment.noticeView.applyAnimations();
                 // The modulo wraps the index, so with 3 texts indexes 0,1,2,3 show texts 0,1,2,0.
                 // An empty list throws here and only gets logged.
-                fragment.noticeView.setText((CharSequence)fragment.noticeTexts.get(fragment.pendingIndex % fragment.noticeTexts.size()));
-                HomeFragment target = fragment;
-                target.pendingIndex = target.pendingIndex + 1;
+                fragment.noticeView.setText(fragment.noticeTexts.get(fragment.pendingIndex % fragment.noticeTexts.size()));
+                fragment.pendingIndex = fragment.pendingIndex + 1;
                 // Rescheduling only while visible ends the 4-second loop once the fragment is
                 // hidden.
                 if(fragment.visible)
