@@ -15,25 +15,25 @@ import java.util.List;
 class DynamicInfoCallback implements ResultCallback {
     final HomeFragment fragment;
 
-    DynamicInfoCallback(HomeFragment homefragment) {
-        fragment = homefragment;
+    DynamicInfoCallback(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(int i, Object obj) {
-        List<DynamicInfo> dynamicInfos = (List) obj;
+    public void onSuccess(int statusCode, Object result) {
+        List<DynamicInfo> dynamicInfos = (List) result;
         // Cleared before the null check, so a null result leaves no notices and keeps the current
         // visibility.
         fragment.noticeTexts.clear();
         if(dynamicInfos != null)
         {
-            DynamicInfo dynamicinfo;
-            String s;
-            for(Iterator<DynamicInfo> iterator = dynamicInfos.iterator(); iterator.hasNext(); fragment.noticeTexts.add(s))
+            DynamicInfo info;
+            String notice;
+            for(Iterator<DynamicInfo> iterator = dynamicInfos.iterator(); iterator.hasNext(); fragment.noticeTexts.add(notice))
             {
-                dynamicinfo = iterator.next();
-                s = String.format("%s : %s", new Object[] {
-                        dynamicinfo.getType(), dynamicinfo.getDes()
+                info = iterator.next();
+                notice = String.format("%s : %s", new Object[] {
+                        info.getType(), info.getDes()
                 });
             }
 
@@ -51,7 +51,7 @@ class DynamicInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        CommonUtils.showToast(s);
+    public void onFailure(int statusCode, String message) {
+        CommonUtils.showToast(message);
     }
 }
