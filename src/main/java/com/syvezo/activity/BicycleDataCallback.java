@@ -24,7 +24,7 @@ class BicycleDataCallback implements ResultCallback {
 
 
     @Override
-    public void onSuccess(int i, Object obj) {
+    public void onSuccess(int statusCode, Object result) {
 
         if (showProgress) {
             // This dialog exists only when the load was started with progress enabled.
@@ -33,17 +33,17 @@ class BicycleDataCallback implements ResultCallback {
         // Stations and overlay items are rebuilt in the same order, so tap index i maps to
         // stations.get(i).
         overlay.stations.clear();
-        List<BicycleStation> stations = (List<BicycleStation>) obj;
+        List<BicycleStation> stations = (List<BicycleStation>) result;
         // The result is a list of BicycleStation; a null result adds none.
         if (stations != null) {
             overlay.stations.addAll(stations);
         }
         overlay.removeAll();
 
-        BicycleStation s;
+        BicycleStation station;
         // Degrees times 1e6, latitude first. For example, 118.78 becomes 118780000.
-        for (Iterator iterator = overlay.stations.iterator(); iterator.hasNext(); overlay.addItem(new OverlayItem(new GeoPoint((int) (s.getLat() * 1e6), (int) (s.getLng() * 1e6)), s.getStationName(), String.format(overlay.owner.getString(R.string.bicycle_number_info), s.getLastNumber(), s.getFreeNumber()))))
-            s = (BicycleStation) iterator.next();
+        for (Iterator iterator = overlay.stations.iterator(); iterator.hasNext(); overlay.addItem(new OverlayItem(new GeoPoint((int) (station.getLat() * 1e6), (int) (station.getLng() * 1e6)), station.getStationName(), String.format(overlay.owner.getString(R.string.bicycle_number_info), station.getLastNumber(), station.getFreeNumber()))))
+            station = (BicycleStation) iterator.next();
 
         // The layer is re-added only if its toggle is still on, so switching it off mid-load keeps
         // it hidden. Removing first avoids a double entry.
@@ -55,8 +55,8 @@ class BicycleDataCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        CommonUtils.showToast(s);
+    public void onFailure(int statusCode, String message) {
+        CommonUtils.showToast(message);
 
         // The dialog is dismissed on failure too, since nothing else closes it.
         if (showProgress) {
