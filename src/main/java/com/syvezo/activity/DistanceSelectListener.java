@@ -11,15 +11,15 @@ class DistanceSelectListener implements AdapterView.OnItemClickListener {
     final MapFragment fragment;
     private final int[] distances;
 
-    DistanceSelectListener(MapFragment mapfragment, int[] ai) {
+    DistanceSelectListener(MapFragment fragment, int[] distances) {
         super();
-        fragment = mapfragment;
-        distances = ai;
+        this.fragment = fragment;
+        this.distances = distances;
     }
 
-    public void onItemClick(AdapterView<?> adapter, View view, int i, long l) {
-        // i indexes the same array the labels were built from, so position 2 selects distances[2].
-        fragment.searchRadius = distances[i];
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes the same array the labels were built from, so 2 selects distances[2].
+        fragment.searchRadius = distances[position];
 
         if ((Boolean) fragment.bicycleToggle.getTag()) {
             // The layer comes off the map at once. The bicycle result callback adds it back only
