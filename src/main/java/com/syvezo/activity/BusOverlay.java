@@ -47,18 +47,18 @@ class BusOverlay extends ItemizedOverlay<OverlayItem> {
             if (busStation.getBusLineList() != null && busStation.getBusLineList().size() >= 1) {
 
                 boolean existed = false;
-                for (BusStation s : this.stations) {
+                for (BusStation existing : this.stations) {
 
                     // Names must match exactly. Same-named stations at different points become one
                     // entry.
-                    if (s.getStationName().equals(busStation.getStationName())) {
+                    if (existing.getStationName().equals(busStation.getStationName())) {
 
                         existed = true;
 
                         Iterator<BusLine> iterator;
-                        for (BusLine bl : busStation.getBusLineList()) {
+                        for (BusLine line : busStation.getBusLineList()) {
 
-                            iterator = s.getBusLineList().iterator();
+                            iterator = existing.getBusLineList().iterator();
 
                             boolean duplicate = false;
                             do {
@@ -66,18 +66,18 @@ class BusOverlay extends ItemizedOverlay<OverlayItem> {
                                 if (!iterator.hasNext()) {
                                     break;
                                 }
-                                BusLine bl1 = iterator.next();
+                                BusLine listed = iterator.next();
 
                                 // Equal ids by compareTo mean the line is already listed and is
                                 // not added again.
-                                if (bl.getId().compareTo(bl1.getId()) == 0) {
+                                if (line.getId().compareTo(listed.getId()) == 0) {
                                     duplicate = true;
                                 }
                             }
                             while (true);
 
                             if (!duplicate) {
-                                s.getBusLineList().add(bl);
+                                existing.getBusLineList().add(line);
                             }
 
                         }
