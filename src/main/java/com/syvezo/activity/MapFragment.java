@@ -29,7 +29,7 @@ import java.util.List;
 public class MapFragment extends Fragment implements View.OnClickListener,
         MKMapTouchListener {
 
-    boolean enabled = true;
+    boolean firstFix = true;
 
     // mapview 相关
     MapView mapView = null;

@@ -21,14 +21,14 @@ public class MapLocationListener implements BDLocationListener {
 			owner.locationData.direction = location.getDerect();
 			owner.locationOverlay.setData(owner.locationData);
 			owner.mapView.refresh();
-			// The map pans to the fix only while enabled is set. It is cleared after any non-null
-			// fix, so only the first fix after enabling moves the map.
-			if (owner.enabled) {
+			// The map pans to the fix only while firstFix is set. It is cleared after any non-null
+			// fix, so only the first fix moves the map.
+			if (owner.firstFix) {
 				owner.mapController.animateTo(new GeoPoint(
 						(int) (owner.locationData.latitude * 1e6),
 						(int) (owner.locationData.longitude * 1e6)));
 			}
-			owner.enabled = false;
+			owner.firstFix = false;
 		}
 	}
 
