@@ -27,9 +27,9 @@ import java.util.Date;
  * the screen stays up for at least minShowTime.
  */
 public class InitActivity extends Activity implements Runnable {
-    private ConfigManager appUtils;
-    private UserManager userUtils;
-    private PreferenceStore platformUtils;
+    private ConfigManager configManager;
+    private UserManager userManager;
+    private PreferenceStore preferenceStore;
 
     RestTokenService tokenService;
     private ServiceConnection serviceConnection;
@@ -41,14 +41,14 @@ public class InitActivity extends Activity implements Runnable {
     TextView statusText;
 
     private void fetchConfig() {
-        appUtils.loadConfig(new InitConfigCallback(this));
+        configManager.loadConfig(new InitConfigCallback(this));
     }
 
     private void loginWithSavedCredentials() {
-        String credential = platformUtils.getSavedAccount();
-        String password = platformUtils.getSavedPassword();
+        String account = preferenceStore.getSavedAccount();
+        String password = preferenceStore.getSavedPassword();
 
-        userUtils.login(credential, password, new InitLoginCallback(this));
+        userManager.login(account, password, new InitLoginCallback(this));
     }
 
     @Override
@@ -61,9 +61,9 @@ public class InitActivity extends Activity implements Runnable {
         minShowTime = Math.max(3000, ((AdvertImageView) findViewById(R.id.advert_image))
                 .getAdvertShowTime());
 
-        appUtils = ConfigManager.getInstance();
-        userUtils = UserManager.getInstance();
-        platformUtils = PreferenceStore.getInstance();
+        configManager = ConfigManager.getInstance();
+        userManager = UserManager.getInstance();
+        preferenceStore = PreferenceStore.getInstance();
 
         Intent intent = new Intent(this, RestTokenService.class);
         serviceConnection = new InitServiceConnection(this);
@@ -98,7 +98,7 @@ public class InitActivity extends Activity implements Runnable {
         try {
             handler.sendEmptyMessage(2);
             fetchConfig();
-            if (appUtils.needsRestToken()) {
+            if (configManager.needsRestToken()) {
                 Intent intent = new Intent(this, RestTokenService.class);
                 startService(intent);
 
@@ -117,14 +117,14 @@ public class InitActivity extends Activity implements Runnable {
 
             UpdateBusDataService.updateBusData(this);
 
-            if (platformUtils.isAutoLogin()) {
+            if (preferenceStore.isAutoLogin()) {
                 handler.sendEmptyMessage(4);
                 loginWithSavedCredentials();
             }
 
             // Checked after the auto-login attempt, so a saved login can enable the user data
             // updates.
-            if (userUtils.isLoggedIn()) {
+            if (userManager.isLoggedIn()) {
                 UpdateBusDataService.updateUserBusData(this);
                 UpdateBicycleDataService.updateUserBicycleData(this);
             }
