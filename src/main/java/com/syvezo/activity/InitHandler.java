@@ -13,9 +13,9 @@ import com.syvezo.R;
 class InitHandler extends Handler {
     final InitActivity activity;
 
-    InitHandler(InitActivity initactivity1) {
+    InitHandler(InitActivity activity) {
         super();
-        activity = initactivity1;
+        this.activity = activity;
     }
 
     @Override

@@ -12,19 +12,19 @@ import com.syvezo.common.service.LocationServiceBinder;
 class InitServiceConnection implements ServiceConnection {
     final InitActivity activity;
 
-    InitServiceConnection(InitActivity initactivity1) {
-        activity = initactivity1;
+    InitServiceConnection(InitActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onServiceConnected(ComponentName componentname, IBinder ibinder)
+    public void onServiceConnected(ComponentName name, IBinder service)
     {
         // The binder must be a LocationServiceBinder, or the cast throws.
-        activity.tokenService = ((LocationServiceBinder)ibinder).getService();
+        activity.tokenService = ((LocationServiceBinder)service).getService();
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName componentname)
+    public void onServiceDisconnected(ComponentName name)
     {
         // Cleared on disconnect so the activity stops holding the lost service.
         activity.tokenService = null;
