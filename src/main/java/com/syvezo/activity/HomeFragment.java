@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             startActivity(new Intent(getActivity(), FlightActivity.class));
         } else if (name.equalsIgnoreCase("propose")) {
             // ACTION_DIAL opens the dialer with the number filled in. It does not place the call.
-            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:12328"));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:12328"));
             startActivity(intent);
         } else if (name.equalsIgnoreCase("weather")) {
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
