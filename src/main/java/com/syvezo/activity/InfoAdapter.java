@@ -21,9 +21,9 @@ class InfoAdapter extends BaseAdapter {
     /**
      * The list is held by reference, so the adapter reads whatever the list holds at display time.
      */
-    public InfoAdapter(HomeFragment homefragment, List list) {
+    public InfoAdapter(HomeFragment fragment, List list) {
         super();
-        fragment = homefragment;
+        this.fragment = fragment;
         items = list;
     }
 
@@ -47,7 +47,7 @@ class InfoAdapter extends BaseAdapter {
     public long getItemId(int i)
     {
         // The position doubles as the id, so ids follow list order.
-        return (long)i;
+        return i;
     }
 
     @Override
