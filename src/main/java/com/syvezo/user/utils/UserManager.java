@@ -33,9 +33,9 @@ public class UserManager {
         return instance;
     }
 
-    public static String buildUrl(String serverIP, String uriTemplate) {
+    public static String buildPortraitUrl(String serverIP, String portrait) {
         String url = UserRestClient.getAbsoluteUrl(serverIP, ApiPaths.portrait);
-        return String.format(url, uriTemplate);
+        return String.format(url, portrait);
     }
     
 	void saveSession(UserInfo userInfo, String password){
@@ -71,11 +71,11 @@ public class UserManager {
                 new LoginResponseHandler(this, LoginResponse.class, password, resultCallback));
     }
 
-    public void register(String userName, String password, String verifyCode, ResultCallback resultCallback) {
+    public void register(String userName, String password, String cellphone, ResultCallback resultCallback) {
         RegistRequest request = new RegistRequest(userName, password, "b");
 
-        if (!TextUtils.isEmpty(verifyCode)) {
-            request.setCellphone(verifyCode);
+        if (!TextUtils.isEmpty(cellphone)) {
+            request.setCellphone(cellphone);
         }
 
         UserRestClient.post(UserRestClient.getAbsoluteUrl(getServerHost(), ApiPaths.register), request,
@@ -101,9 +101,9 @@ public class UserManager {
                 request, new ChangePasswordResponseHandler(this, UserInfo.class, password, resultCallback));
     }
 
-    public void verifyRegisterCode(String userName, String verifyCode, ResultCallback resultCallback) {
+    public void verifyRegisterCode(String cellphone, String verifyCode, ResultCallback resultCallback) {
         VerifyInfo verifyInfo = new VerifyInfo();
-        verifyInfo.cellphone = userName;
+        verifyInfo.cellphone = cellphone;
         verifyInfo.registerCode = verifyCode;
 
         UserRestClient.post(UserRestClient.getAbsoluteUrl(getServerHost(), ApiPaths.registerCode),
@@ -131,7 +131,7 @@ public class UserManager {
     }
 
     public String getPortraitUrl() {
-        return buildUrl(getServerHost(), currentUser.getPortrait());
+        return buildPortraitUrl(getServerHost(), currentUser.getPortrait());
     }
 
     /**
