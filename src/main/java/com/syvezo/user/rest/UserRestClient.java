@@ -59,8 +59,8 @@ public class UserRestClient {
         return HTTP_PREFIX + serverIP + BASE_URL + relativeUrl;
     }
 
-    private static AsyncHttpClient getAsyncHttpClient(boolean urgent) {
-        return urgent ? syncClient : client;
+    private static AsyncHttpClient getAsyncHttpClient(boolean synchronous) {
+        return synchronous ? syncClient : client;
     }
 
     private static void initAsyncHttpClient() {
@@ -75,7 +75,7 @@ public class UserRestClient {
             sslFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
             client.setSSLSocketFactory(sslFactory);
-        } catch (Exception printStackTrace) {
+        } catch (Exception e) {
         }
 
     }
@@ -92,7 +92,7 @@ public class UserRestClient {
             sslFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
             syncClient.setSSLSocketFactory(sslFactory);
-        } catch (Exception printStackTrace) {
+        } catch (Exception e) {
         }
 
     }
