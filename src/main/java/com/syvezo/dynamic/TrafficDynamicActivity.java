@@ -71,8 +71,8 @@ public class TrafficDynamicActivity extends Activity implements Runnable, TextWa
     }
 
     @Override
-    protected void onCreate(Bundle savdInstanceStates) {
-        super.onCreate(savdInstanceStates);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_traffic_dynamic);
         findViewById(R.id.line).setVisibility(View.GONE);
         searchBox = (EditText) findViewById(R.id.search);
