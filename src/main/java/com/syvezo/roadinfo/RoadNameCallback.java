@@ -18,11 +18,11 @@ class RoadNameCallback implements ResultCallback {
         // The refresh spinner stops on every outcome. A null list leaves the current rows
         // unchanged.
         activity.listView.onRefreshComplete();
-        List<RoadCondition> lines = (List<RoadCondition>) data;
-        if (lines != null) {
+        List<RoadCondition> conditions = (List<RoadCondition>) data;
+        if (conditions != null) {
             // The list is refilled in place because the adapter reads this same list.
             activity.roadConditions.clear();
-            activity.roadConditions.addAll(lines);
+            activity.roadConditions.addAll(conditions);
             activity.adapter.notifyDataSetChanged();
         }
     }

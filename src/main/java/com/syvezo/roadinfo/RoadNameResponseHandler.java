@@ -18,8 +18,8 @@ class RoadNameResponseHandler extends JsonResponseHandler {
      * passed on.
      */
     @Override
-    public void onSuccess(Object obj) {
-        callback.onSuccess(0, obj);
+    public void onSuccess(Object result) {
+        callback.onSuccess(0, result);
     }
 
     @Override
