@@ -19,16 +19,16 @@ class SubwayStationFetchCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int i, Object object) {
+    public void onSuccess(int statusCode, Object result) {
         dialog.dismiss();
         // The station is stored before showStation, which reads activity.station.
-        activity.station = (SubwayStation) object;
+        activity.station = (SubwayStation) result;
         activity.showStation();
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        CommonUtils.showToast(s);
+    public void onFailure(int statusCode, String message) {
+        CommonUtils.showToast(message);
         dialog.dismiss();
     }
 }

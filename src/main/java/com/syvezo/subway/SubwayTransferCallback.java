@@ -18,12 +18,12 @@ class SubwayTransferCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(Object object) {
-        callback.onSuccess(0, object);
+    public void onSuccess(Object result) {
+        callback.onSuccess(0, result);
     }
 
     @Override
-    public void onFailure(Throwable t, String s) {
-        callback.onFailure(0, s);
+    public void onFailure(Throwable t, String message) {
+        callback.onFailure(0, message);
     }
 }

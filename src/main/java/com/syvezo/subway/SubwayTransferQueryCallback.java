@@ -19,14 +19,14 @@ class SubwayTransferQueryCallback implements ResultCallback {
      * the popup opens.
      */
     @Override
-    public void onSuccess(int i, Object trans) {
+    public void onSuccess(int statusCode, Object trans) {
         dialog.dismiss();
         activity.ShowTransfer((SubwayTransfer[]) trans);
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        CommonUtils.showToast(s);
+    public void onFailure(int statusCode, String message) {
+        CommonUtils.showToast(message);
         dialog.dismiss();
     }
 }

@@ -138,9 +138,9 @@ public class SubwayWebActivity extends WebViewActivity {
      * failure.
      */
     final void queryTransfer() {
-        ProgressDialog mDialog = ProgressDialog.show(this, null,
+        ProgressDialog dialog = ProgressDialog.show(this, null,
                 getString(R.string.transfer_querying), false, false);
-        SubwayApi.loadTransfers(startId, endId, new SubwayTransferQueryCallback(this, mDialog));
+        SubwayApi.loadTransfers(startId, endId, new SubwayTransferQueryCallback(this, dialog));
     }
 
     /**
