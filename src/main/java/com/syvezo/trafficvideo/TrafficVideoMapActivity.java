@@ -170,18 +170,18 @@ public class TrafficVideoMapActivity extends Activity implements MKMapTouchListe
 	}
 
 	@Override
-	public void onMapClick(GeoPoint arg0) {
+	public void onMapClick(GeoPoint point) {
 	}
 
 	@Override
-	public void onMapDoubleClick(GeoPoint arg0) {
+	public void onMapDoubleClick(GeoPoint point) {
 	}
 
 	@Override
-	public void onMapLongClick(GeoPoint arg0) {
+	public void onMapLongClick(GeoPoint point) {
 		// A long press moves the center marker and circle there, then searches around the new
 		// point.
-		center = arg0;
+		center = point;
 		centerOverlay.setCenterPoint(center);
 		drawRadius();
 		mapView.refresh();
