@@ -1,7 +1,6 @@
 package com.syvezo.trafficvideo;
 
 import com.syvezo.common.net.http.HttpHelper;
-import com.syvezo.common.net.http.JsonResponseHandler;
 import com.syvezo.common.utils.ConfigManager;
 import com.syvezo.common.utils.ResultCallback;
 
@@ -37,8 +36,7 @@ public class TrafficVideoApi {
 		String url = HttpHelper.buildUrl(config.getServiceHost("bus", 0), PICTURE_PATH);
 		// Formatted after `buildUrl`, so `buildUrl` must pass the `%` placeholders through
 		// unchanged.
-		url = String.format(url, index, System.currentTimeMillis());
-		return url;
+		return String.format(url, index, System.currentTimeMillis());
 	}
 
 	/**
@@ -47,9 +45,7 @@ public class TrafficVideoApi {
 	public void fetchNearbyStations(double longitude, double latitude, final int radius, ResultCallback resultCallback) {
 		String url = HttpHelper.buildUrl(config.getServiceHost("bus", 0), NEARBY_PATH);
 		url = String.format(Locale.US, url, longitude, latitude, radius);
-		StationListType stationListType = new StationListType(this);
-		Type type = stationListType.getType();
-		JsonResponseHandler responseHandler = new StationListCallback(this, type, resultCallback);
-		HttpHelper.get(url, responseHandler);
+		Type type = new StationListType(this).getType();
+		HttpHelper.get(url, new StationListCallback(this, type, resultCallback));
 	}
 }
