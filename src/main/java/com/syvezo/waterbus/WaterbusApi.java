@@ -8,19 +8,19 @@ public class WaterbusApi {
 	public static String lineUrlFormat = "waterbus/%d/%d";
 	public static String stationUrlFormat = "waterbusStations/%d";
 
-	private static ConfigManager client = ConfigManager.getInstance();
+	private static ConfigManager config = ConfigManager.getInstance();
 
 	public static void fetchStation(int stationId, ResultCallback callback) {
 		HttpHelper.get(
 				String.format(
-						HttpHelper.buildUrl(client.getServiceHost("bus", 0), stationUrlFormat), stationId),
+						HttpHelper.buildUrl(config.getServiceHost("bus", 0), stationUrlFormat), stationId),
 				new StationResponseHandler(WaterbusStation.class, callback));
 	}
 
 	public static void fetchLine(int lineId, ResultCallback callback) {
-		Integer city = client.getCityCode();
+		Integer city = config.getCityCode();
 		HttpHelper.get(
-				String.format(HttpHelper.buildUrl(client.getServiceHost("bus", 0), lineUrlFormat),
+				String.format(HttpHelper.buildUrl(config.getServiceHost("bus", 0), lineUrlFormat),
 						city, lineId), new LineResponseHandler(WaterbusLine.class, callback));
 	}
 }
