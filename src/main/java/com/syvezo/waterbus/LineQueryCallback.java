@@ -24,7 +24,7 @@ class LineQueryCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(final int tag, final Object object) {
+    public void onSuccess(final int statusCode, final Object object) {
         // Dismissed before the cast, so the dialog closes even if object is not Serializable and
         // the cast throws.
         this.progressDialog.dismiss();
@@ -35,8 +35,8 @@ class LineQueryCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(final int tag, final String errMsg) {
-        // tag is ignored. The dialog closes on failure as well.
+    public void onFailure(final int statusCode, final String errMsg) {
+        // statusCode is ignored. The dialog closes on failure as well.
         CommonUtils.showToast(errMsg);
         this.progressDialog.dismiss();
     }

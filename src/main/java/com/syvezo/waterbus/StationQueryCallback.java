@@ -21,7 +21,7 @@ class StationQueryCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(final int tag, final Object object) {
+    public void onSuccess(final int statusCode, final Object object) {
         // Dismissed first, so the dialog closes even if the cast below throws.
         this.progressDialog.dismiss();
         // object must be a WaterbusStation. A null passes the cast and reaches
@@ -31,7 +31,7 @@ class StationQueryCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(final int tag, final String errMsg) {
+    public void onFailure(final int statusCode, final String errMsg) {
         CommonUtils.showToast(errMsg);
         this.progressDialog.dismiss();
     }

@@ -96,12 +96,12 @@ public class WaterbusWebActivity extends WebViewActivity {
 	}
 
 	@JavascriptInterface
-	public void pointInfo(int type, int id, String name, String lng, String lat) {
+	public void pointInfo(int stationIndex, int id, String name, String lng, String lat) {
 		this.stationName = name;
 		this.stationLat = Double.valueOf(lat);
 		this.stationLon = Double.valueOf(lng);
 		this.stationId = id;
-		this.runOnUiThread(new StationInfoRunnable(this, type));
+		this.runOnUiThread(new StationInfoRunnable(this, stationIndex));
 	}
 
 	/**
