@@ -28,9 +28,9 @@ public class TaxiService {
 		return instance;
 	}
 	
-	public void searchNearby(double lat, double lng, final ResultCallback callback){
+	public void searchNearby(double lng, double lat, final ResultCallback callback){
 		final String url = baseUrl() + "nearBy?mobile=%s&lng=%f&lat=%f";
-		double[] coord = CoordinateConverter.fromBaidu(lng, lat);
+		double[] coord = CoordinateConverter.fromBaidu(lat, lng);
 		HttpHelper.get(String.format(Locale.US, url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0]), new NearbyCallback(NearbyTaxiResult.class, callback));
 	}
 	
@@ -46,10 +46,10 @@ public class TaxiService {
 		HttpHelper.get(String.format(url, encode(userSession.getCurrentUser().getCellphone()), sf.format(startDate), sf.format(endDate)), new HistoryCallback(historyType, callback));
 	}
 	
-	public void callTaxi(double lat, double lng, String fromLocation, String toLocation, Date orderTime, String memo, int tip, final ResultCallback callback){
+	public void callTaxi(double lng, double lat, String fromLocation, String toLocation, Date orderTime, String memo, int tip, final ResultCallback callback){
 		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");
 		final String url = baseUrl() + "callCar?mobile=%s&onLng=%f&onLat=%f&onAddr=%s&offAddr=%s&userName=%s&sex=%d&memo=%s&appTime=%s&tip=%d";
-		double[] coord = CoordinateConverter.fromBaidu(lng, lat);
+		double[] coord = CoordinateConverter.fromBaidu(lat, lng);
 		HttpHelper.get(String.format(Locale.US, url, encode(userSession.getCurrentUser().getCellphone()), coord[1], coord[0], encode(fromLocation), encode(toLocation), encode(userSession.getCurrentUser().getUserName()), userSession.getCurrentUser().isMale() ? 0 : 1, encode(memo), sf.format(orderTime), tip), new CallTaxiCallback(CallTaxi.class, callback));
 	}
 
