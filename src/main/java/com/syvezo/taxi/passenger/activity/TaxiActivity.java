@@ -65,7 +65,7 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 	ArrayList<String> nearbyInfo;
 	private Handler handler = new Handler();
 
-	Runnable hintRunnable = new TaxiSearchTask(this);
+	Runnable searchRunnable = new TaxiSearchTask(this);
 
 	@SuppressLint("NewApi")
 	@Override
@@ -239,14 +239,14 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 		setFromLocation(null);
 		reverseGeocode(mapView.getMapCenter().getLatitudeE6() / 1e6,
 				mapView.getMapCenter().getLongitudeE6() / 1e6);
-		handler.removeCallbacks(hintRunnable);
+		handler.removeCallbacks(searchRunnable);
 		if (mapView.getZoomLevel() > 12.0f) {
-			handler.postDelayed(hintRunnable, 2000);
+			handler.postDelayed(searchRunnable, 2000);
 		}
 	}
 
 	@Override
-	public void onClickMapPoi(MapPoi arg0) {
+	public void onClickMapPoi(MapPoi mapPoi) {
 	}
 
 	@Override
