@@ -15,7 +15,7 @@ class KeepWaitingListener implements DialogInterface.OnClickListener, DialogInte
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         onCancel(dialogInterface);
     }
 

@@ -14,7 +14,7 @@ class PinPopupClickListener implements PopupClickListener {
     }
 
     @Override
-    public void onClickedPopup(int i) {
+    public void onClickedPopup(int index) {
 
     }
 }
