@@ -16,7 +16,7 @@ class TaxiHistoryCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int transactionId, final Object result) {
+    public void onSuccess(int statusCode, final Object result) {
         if (result != null) {
             // Unchecked cast; the adapter later casts each element to HistoryTaxi.
             activity.historyList = (List) result;
@@ -25,7 +25,7 @@ class TaxiHistoryCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int error, final String message) {
+    public void onFailure(int statusCode, final String message) {
         CommonUtils.showToast("叫车历史查询失败");
     }
 }

@@ -18,7 +18,7 @@ class TrackCallback implements ResultCallback {
      * about every 5 s plus response time.
      */
     @Override
-    public void onSuccess(final int transactionId, final Object result) {
+    public void onSuccess(final int statusCode, final Object result) {
         pollTask.activity.updateTaxiPosition((TrackTaxi) result);
         // Checked on each response, so a query already in flight may still update the map after
         // back is pressed.
@@ -28,7 +28,7 @@ class TrackCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(final int transactionId, final String message) {
+    public void onFailure(final int statusCode, final String message) {
         if (!pollTask.activity.backPressed) {
             pollTask.activity.handler.postDelayed(pollRunnable, 5000L);
         }
