@@ -15,17 +15,17 @@ class AddressResolveListener implements GeoCodeListener {
     }
 
     @Override
-    public void onGetGeoCodeResult(MKAddrInfo resultInfo, int iError) {
+    public void onGetGeoCodeResult(MKAddrInfo resultInfo, int error) {
         // Only type 1 results with error code 0 are used.
-        if (resultInfo.type == 1 && iError == 0) {
-            String prefix = "";
+        if (resultInfo.type == 1 && error == 0) {
+            String poiName = "";
             // A POI name is added only when there are more than one, giving the street followed by
             // the first POI's name.
             if (resultInfo.poiList != null && resultInfo.poiList.size() > 1) {
-                prefix += resultInfo.poiList.get(0).name;
+                poiName += resultInfo.poiList.get(0).name;
             }
 
-            String address = resultInfo.addressComponents.street + prefix;
+            String address = resultInfo.addressComponents.street + poiName;
             activity.setFromLocation(address);
         }
 
