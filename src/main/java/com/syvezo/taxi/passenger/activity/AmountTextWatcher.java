@@ -23,7 +23,7 @@ class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable s) {
-        String value = activity.tipCountEdit.getText().toString().toString();
+        String value = activity.tipCountEdit.getText().toString();
         if (!TextUtils.isEmpty(value)) {
             activity.tipCount = Integer.valueOf(value);
         } else {

@@ -43,8 +43,8 @@ class PoiResultAdapter extends BaseAdapter {
             // Recycled rows carry the holder stored by setTag below.
             viewHolder = (PoiResultHolder) convertView.getTag();
         } else {
-            LayoutInflater listContainer = LayoutInflater.from(activity);
-            view = listContainer.inflate(R.layout.search_result_item, null);
+            LayoutInflater inflater = LayoutInflater.from(activity);
+            view = inflater.inflate(R.layout.search_result_item, null);
             viewHolder = new PoiResultHolder(this);
             viewHolder.nameView = (TextView) view.findViewById(R.id.name);
             viewHolder.despView = (TextView) view.findViewById(R.id.desp);
@@ -53,7 +53,7 @@ class PoiResultAdapter extends BaseAdapter {
             viewHolder.despView.setVisibility(View.VISIBLE);
             view.setTag(viewHolder);
         }
-        MKPoiInfo result = (MKPoiInfo) activity.results.get(position);
+        MKPoiInfo result = activity.results.get(position);
         viewHolder.nameView.setText(result.name);
         // Types 1 and 3 get a station prefix before the address; every other type shows the bare
         // address.

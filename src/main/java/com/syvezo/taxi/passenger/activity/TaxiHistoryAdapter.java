@@ -45,15 +45,15 @@ class TaxiHistoryAdapter extends BaseAdapter {
             // Recycled rows carry the holder stored by setTag below.
             holder = (HistoryViewHolder) convertView.getTag();
         } else {
-            LayoutInflater flater = LayoutInflater.from(activity);
-            view = flater.inflate(R.layout.taxi_history_item, null);
+            LayoutInflater inflater = LayoutInflater.from(activity);
+            view = inflater.inflate(R.layout.taxi_history_item, null);
             holder = new HistoryViewHolder(activity);
             holder.timeView = (TextView) view.findViewById(R.id.time);
             holder.fromToView = (TextView) view.findViewById(R.id.fromTo);
             holder.stateView = (TextView) view.findViewById(R.id.state);
             view.setTag(holder);
         }
-        HistoryTaxi taxi = (HistoryTaxi) activity.historyList.get(position);
+        HistoryTaxi taxi = activity.historyList.get(position);
         // The stored time is a 14-digit compact stamp, yyyyMMddHHmmss. It is reformatted with
         // dashes and colons, and an unparsable value leaves the time text unchanged.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
