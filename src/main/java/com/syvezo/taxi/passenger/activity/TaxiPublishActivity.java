@@ -80,9 +80,6 @@ public class TaxiPublishActivity extends Activity {
             }
         }
 
-        if (orderType == 1) {
-        }
-
         String srcName = srcNode.name;
         // E6 values are integer microdegrees, so dividing by 1E6 gives decimal degrees, e.g.
         // 39915000 becomes 39.915.
