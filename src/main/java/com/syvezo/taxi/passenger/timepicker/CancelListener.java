@@ -5,6 +5,6 @@ package com.syvezo.taxi.passenger.timepicker;
  */
 public interface CancelListener {
 
-	void onCancel(TimePickerWindow date);
+	void onCancel(TimePickerWindow window);
 
 }

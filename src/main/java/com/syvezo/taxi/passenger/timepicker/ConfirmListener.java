@@ -5,6 +5,6 @@ package com.syvezo.taxi.passenger.timepicker;
  */
 public interface ConfirmListener {
 
-	void onConfirm(TimePickerWindow date);
+	void onConfirm(TimePickerWindow window);
 
 }

@@ -5,5 +5,5 @@ package com.syvezo.taxi.passenger.timepicker;
  */
 public interface NowListener {
 
-	void onNow(TimePickerWindow date);
+	void onNow(TimePickerWindow window);
 }
