@@ -65,14 +65,14 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 	ArrayList<String> nearbyInfo;
 	private Handler handler = new Handler();
 
-	Runnable hintRunnable = new TaxiSearchTask(this);
+	Runnable searchRunnable = new TaxiSearchTask(this);
 
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_taxi);
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -239,14 +239,14 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory,
 		setFromLocation(null);
 		reverseGeocode(mapView.getMapCenter().getLatitudeE6() / 1e6,
 				mapView.getMapCenter().getLongitudeE6() / 1e6);
-		handler.removeCallbacks(hintRunnable);
+		handler.removeCallbacks(searchRunnable);
 		if (mapView.getZoomLevel() > 12.0f) {
-			handler.postDelayed(hintRunnable, 2000);
+			handler.postDelayed(searchRunnable, 2000);
 		}
 	}
 
 	@Override
-	public void onClickMapPoi(MapPoi arg0) {
+	public void onClickMapPoi(MapPoi mapPoi) {
 	}
 
 	@Override
