@@ -174,7 +174,7 @@ public class CarParkMapActivity extends Activity implements MKMapTouchListener {
 		}
 		radiusBar.setAdapter(radiusRange);
 		radiusBar.setSelection(selected);
-		radiusBar.setOnItemClickListener(new StationClickListener(this,
+		radiusBar.setOnItemClickListener(new MapRadiusSelectListener(this,
 				radiusValues));
 
 		// The circle is drawn only after center and radius are set from the intent.

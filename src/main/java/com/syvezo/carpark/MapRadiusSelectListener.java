@@ -3,19 +3,19 @@ package com.syvezo.carpark;
 import android.view.View;
 import android.widget.AdapterView;
 
-class StationClickListener implements AdapterView.OnItemClickListener {
+class MapRadiusSelectListener implements AdapterView.OnItemClickListener {
     final CarParkMapActivity activity;
 
-    private final int[] stationIds;
+    private final int[] radiusValues;
 
-    StationClickListener(CarParkMapActivity activity, int[] stationIds) {
+    MapRadiusSelectListener(CarParkMapActivity activity, int[] radiusValues) {
         this.activity = activity;
-        this.stationIds = stationIds;
+        this.radiusValues = radiusValues;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.radius = stationIds[i];
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.radius = radiusValues[position];
         activity.drawSearchCircle();
         activity.mapView.refresh();
         activity.searchNearby(activity.center.getLongitudeE6() / 1E6,
