@@ -15,8 +15,8 @@ import com.syvezo.poi.DrivingRouteMapActivity;
 class MapPopupClickListener implements PopupClickListener {
 	final CarParkMapActivity activity;
 
-	MapPopupClickListener(CarParkMapActivity carparkmapactivity) {
-		activity = carparkmapactivity;
+	MapPopupClickListener(CarParkMapActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClickedPopup(int i) {

@@ -15,23 +15,23 @@ class NameSearchCallback implements ResultCallback {
 	final CarParkActivity activity;
 	private final ProgressDialog dialog;
 
-	NameSearchCallback(CarParkActivity activity, ProgressDialog progressdialog) {
+	NameSearchCallback(CarParkActivity activity, ProgressDialog dialog) {
 		this.activity = activity;
-		dialog = progressdialog;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onSuccess(int i, Object obj) {
+	public void onSuccess(int statusCode, Object result) {
 		dialog.dismiss();
-		if (obj != null) {
-			activity.service.getStations().addAll((List<CarParkStation>)obj);
+		if (result != null) {
+			activity.service.getStations().addAll((List<CarParkStation>)result);
 		}
 		activity.stationAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onFailure(int i, String s) {
-		CommonUtils.showToast(s);
+	public void onFailure(int statusCode, String message) {
+		CommonUtils.showToast(message);
 		dialog.dismiss();
 	}
 }

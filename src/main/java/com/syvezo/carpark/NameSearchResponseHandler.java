@@ -12,11 +12,11 @@ class NameSearchResponseHandler extends JsonResponseHandler {
 	final CarParkService service;
 	private final ResultCallback callback;
 
-	NameSearchResponseHandler(CarParkService parkservice, Type type,
-			ResultCallback resultcallback) {
+	NameSearchResponseHandler(CarParkService service, Type type,
+			ResultCallback callback) {
 		super(type);
-		service = parkservice;
-		callback = resultcallback;
+		this.service = service;
+		this.callback = callback;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class NameSearchResponseHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String s) {
-		callback.onFailure(0, s);
+	public void onFailure(Throwable throwable, String message) {
+		callback.onFailure(0, message);
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
 class NearbyListTypeToken extends TypeToken<List<CarParkStation>> {
 	final CarParkService service;
 
-	NearbyListTypeToken(CarParkService carparkservice) {
-		service = carparkservice;
+	NearbyListTypeToken(CarParkService service) {
+		this.service = service;
 	}
 }

@@ -14,24 +14,24 @@ class NearbySearchCallback implements ResultCallback {
 	final CarParkActivity activity;
 	private final ProgressDialog dialog;
 
-	NearbySearchCallback(CarParkActivity carparkactivity, ProgressDialog progressdialog) {
-		activity = carparkactivity;
-		dialog = progressdialog;
+	NearbySearchCallback(CarParkActivity activity, ProgressDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onSuccess(int code, Object obj) {
+	public void onSuccess(int statusCode, Object result) {
 		// Dismissing on both paths keeps the non-cancellable dialog from staying on screen.
 		dialog.dismiss();
-		if (obj != null) {
-			activity.service.getStations().addAll((List<CarParkStation>) obj);
+		if (result != null) {
+			activity.service.getStations().addAll((List<CarParkStation>) result);
 		}
 		activity.stationAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onFailure(int i, String s) {
-		CommonUtils.showToast(s);
+	public void onFailure(int statusCode, String message) {
+		CommonUtils.showToast(message);
 		dialog.dismiss();
 	}
 }

@@ -16,11 +16,11 @@ class NearbySearchResponseHandler extends JsonResponseHandler {
 	private final double originLat;
 	private final double originLng;
 
-	NearbySearchResponseHandler(CarParkService carparkservice, Type type,
-			ResultCallback resultcallback, double lat, double lng) {
+	NearbySearchResponseHandler(CarParkService service, Type type,
+			ResultCallback callback, double lat, double lng) {
 		super(type);
-		service = carparkservice;
-		callback = resultcallback;
+		this.service = service;
+		this.callback = callback;
 		originLat = lat;
 		originLng = lng;
 	}
@@ -38,7 +38,7 @@ class NearbySearchResponseHandler extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, String s) {
-		callback.onFailure(0, s);
+	public void onFailure(Throwable throwable, String message) {
+		callback.onFailure(0, message);
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
 class StationListTypeToken extends TypeToken<List<CarParkStation>> {
 	final CarParkService service;
 
-	StationListTypeToken(CarParkService parkservice) {
-		service = parkservice;
+	StationListTypeToken(CarParkService service) {
+		this.service = service;
 	}
 }
