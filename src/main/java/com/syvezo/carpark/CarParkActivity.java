@@ -174,8 +174,8 @@ public class CarParkActivity extends Activity implements View.OnClickListener,
 			lat = myLocation.getLatitude();
 		} else {
 			// Converts back from E6 to degrees: 30274085 / 1e6 = 30.274085.
-			lng = (double) selectedPoi.getLngE6() / 1e6;
-			lat = (double) selectedPoi.getLatE6() / 1e6;
+			lng = selectedPoi.getLngE6() / 1e6;
+			lat = selectedPoi.getLatE6() / 1e6;
 		}
 		// Results are read as [lat, lng], the same order as the arguments. queryNearby takes lng
 		// first.

@@ -24,18 +24,18 @@ class StationAdapter extends BaseAdapter {
 		return activity.service.getStations().size();
 	}
 
-	public Object getItem(int i) {
-		return activity.service.getStations().get(i);
+	public Object getItem(int position) {
+		return activity.service.getStations().get(position);
 	}
 
 	/**
 	 * The row position doubles as the id.
 	 */
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		if (view != null) {
 			holder = (ViewHolder) view.getTag();
@@ -49,8 +49,8 @@ class StationAdapter extends BaseAdapter {
 			holder.iconView = (ImageView) view.findViewById(R.id.icon_view);
 			view.setTag(holder);
 		}
-		CarParkStation station = (CarParkStation) activity.service.getStations()
-				.get(i);
+		CarParkStation station = activity.service.getStations()
+				.get(position);
 		// Icon by free spaces: null means unknown, then 0, 1–4, 5–9, and 10 or more.
 		if (station.getRemainingCount() == null) {
 			holder.iconView.setImageResource(R.drawable.icon_bigmarka);

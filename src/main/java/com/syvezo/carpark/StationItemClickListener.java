@@ -20,14 +20,14 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (activity.locationService.getLastLocation() == null) {
 			CommonUtils.showToast(R.string.location_failed);
 			return;
 		}
 		BDLocation myLocation = activity.locationService.getLastLocation();
 		// The row position indexes the shared station list directly.
-		CarParkStation parkLot = (CarParkStation) activity.service.getStations().get(i);
+		CarParkStation parkLot = activity.service.getStations().get(position);
 		double[] end = CoordinateConverter.toBaidu(parkLot.getLatitude(),
 				parkLot.getLongitude());
 		Intent intent = new Intent(activity, DrivingRouteMapActivity.class);

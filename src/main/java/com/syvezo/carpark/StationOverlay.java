@@ -76,7 +76,7 @@ class StationOverlay extends ItemizedOverlay<OverlayItem> {
     @Override
     public boolean onTap(int i) {
         OverlayItem item = getItem(i);
-        CarParkStation station = (CarParkStation) activity.service.getStations().get(i);
+        CarParkStation station = activity.service.getStations().get(i);
         if(station.getRemainingCount() == null) {
             activity.iconView.setImageResource(2130837674);
         } else if(station.getRemainingCount() == 0) {
