@@ -60,8 +60,8 @@ public class ICCardActivity extends Activity
     else
     {
       // The place stores degrees times one million; for example, 120153576 becomes 120.153576.
-      lng = this.selectedPoi.getLngE6().intValue() / 1000000.0D;
-      lat = this.selectedPoi.getLatE6().intValue() / 1000000.0D;
+      lng = this.selectedPoi.getLngE6() / 1000000.0D;
+      lat = this.selectedPoi.getLatE6() / 1000000.0D;
     }
     ProgressDialog dialog = ProgressDialog.show(this, null, "查询中", false, false);
 
@@ -94,8 +94,8 @@ public class ICCardActivity extends Activity
       }
       BDLocation location = locationService.getLastLocation();
       // The int cast truncates: 30.2740856 gives 30274085.
-      lng = Integer.valueOf((int)(location.getLongitude() * 1000000.0D));
-      lat = Integer.valueOf((int)(location.getLatitude() * 1000000.0D));
+      lng = (int)(location.getLongitude() * 1000000.0D);
+      lat = (int)(location.getLatitude() * 1000000.0D);
     }
     else
     {
@@ -112,8 +112,8 @@ public class ICCardActivity extends Activity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK; cancelled searches leave the current place unchanged.
-    if (resultCode == -1)
+    // Cancelled searches leave the current place unchanged.
+    if (resultCode == RESULT_OK)
       switch (requestCode)
       {
       // Request code 0 is the place search started from onClick.
@@ -121,8 +121,8 @@ public class ICCardActivity extends Activity
         this.selectedPoi = new PoiInfo();
         this.selectedPoi.setName(data.getStringExtra("name"));
         // Missing extras default to 0, which would center the search at 0,0.
-        this.selectedPoi.setLatE6(Integer.valueOf(data.getIntExtra("latE6", 0)));
-        this.selectedPoi.setLngE6(Integer.valueOf(data.getIntExtra("lngE6", 0)));
+        this.selectedPoi.setLatE6(data.getIntExtra("latE6", 0));
+        this.selectedPoi.setLngE6(data.getIntExtra("lngE6", 0));
         this.locationEditText.setText(this.selectedPoi.getName());
         searchNearby();
         break;
@@ -159,12 +159,12 @@ public class ICCardActivity extends Activity
     this.radiusOptions = getResources().getIntArray(R.array.iccard_radius);
     // Starts at the first configured radius, matching seek bar selection 0.
     this.radius = this.radiusOptions[0];
-    List data = new ArrayList();
+    List<String> radiusTexts = new ArrayList<String>();
     for (int i = 0; i < this.radiusOptions.length; i++)
     {
-      data.add(this.radiusOptions[i] + "米");
+      radiusTexts.add(this.radiusOptions[i] + "米");
     }
-    this.radiusSeekBar.setAdapter(data);
+    this.radiusSeekBar.setAdapter(radiusTexts);
     this.radiusSeekBar.setSelection(0);
     this.radiusSeekBar.setOnItemClickListener(new RadiusSelectListener(this));
 
