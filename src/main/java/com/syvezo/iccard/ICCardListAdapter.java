@@ -35,7 +35,7 @@ class ICCardListAdapter extends BaseAdapter
     return i;
   }
 
-  public View getView(int i, View view, ViewGroup viewgroup)
+  public View getView(int i, View view, ViewGroup parent)
   {
     ICCardViewHolder holder;
     if (view != null)
@@ -54,11 +54,11 @@ class ICCardListAdapter extends BaseAdapter
       holder.operationTimeView = ((TextView)view.findViewById(R.id.iccard_operation_time_text));
       view.setTag(holder);
     }
-    ICCard station = (ICCard)this.activity.repository.getStations().get(i);
+    ICCard station = this.activity.repository.getStations().get(i);
 
     holder.siteNameView.setText(station.getSiteName());
     // Shows card type then type in parentheses, for example "A(B)".
-    holder.cardTypeView.setText(String.format("%s(%s)", new Object[] { station.getCardType(), station.getType() }));
+    holder.cardTypeView.setText(String.format("%s(%s)", station.getCardType(), station.getType()));
     holder.addressView.setText(station.getAddress());
     holder.operationTimeView.setText(station.getOperationTime());
     return view;

@@ -35,12 +35,10 @@ public class ICCardRepository {
 
 	public void fetchNearby(double lng, double lat, int radius,
 			ResultCallback callback) {
-		String cityCode = settings.getServiceHost("bus", 0);
-		String baseUrl = HttpHelper.buildUrl(cityCode, nearbyUrlFormat);
+		String host = settings.getServiceHost("bus", 0);
+		String baseUrl = HttpHelper.buildUrl(host, nearbyUrlFormat);
 		// Fills longitude, latitude, then radius; %f gives six decimals, for example 120.153576.
-		String url = String.format(Locale.US, baseUrl,
-				new Object[] { Double.valueOf(lng), Double.valueOf(lat),
-						Integer.valueOf(radius) });
+		String url = String.format(Locale.US, baseUrl, lng, lat, radius);
 		Type type = new ICCardListTypeToken(this).getType();
 		HttpHelper.get(url, new NearbyResponseHandler(this, type, callback,
 				lat, lng));

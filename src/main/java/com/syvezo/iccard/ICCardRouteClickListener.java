@@ -34,7 +34,7 @@ class ICCardRouteClickListener
     {
       BDLocation location = this.activity.locationService.getLastLocation();
       // The index refers to the shared station list as currently shown.
-      ICCard station = (ICCard)this.activity.repository.getStations().get(
+      ICCard station = this.activity.repository.getStations().get(
         index);
       Intent intent = new Intent(this.activity, DrivingRouteMapActivity.class);
       intent.putExtra("start_name", this.activity.getString(R.string.my_location));

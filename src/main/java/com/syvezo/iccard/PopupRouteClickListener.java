@@ -32,7 +32,7 @@ class PopupRouteClickListener
       return;
     }
     BDLocation location = this.activity.locationService.getLastLocation();
-    ICCard station = (ICCard)this.activity.repository.getStations().get(position);
+    ICCard station = this.activity.repository.getStations().get(position);
     Intent intent = new Intent(this.activity, DrivingRouteMapActivity.class);
     intent.putExtra("start_name", this.activity.getString(R.string.my_location));
     intent.putExtra("start_lat", location.getLatitude());
