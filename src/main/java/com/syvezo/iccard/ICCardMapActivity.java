@@ -68,19 +68,19 @@ public class ICCardMapActivity extends Activity
   // Draws the search radius as a translucent circle around the center
   public void drawRadius()
   {
-    Geometry s = new Geometry();
+    Geometry circleGeometry = new Geometry();
     // The radius is in meters, from the intent or the radius bar.
-    s.setCircle(this.center, this.radius);
+    circleGeometry.setCircle(this.center, this.radius);
     Symbol symbol = new Symbol();
 
-    Symbol.Color color = symbol.new Color(176, 1, 146, 203);
+    Symbol.Color strokeColor = symbol.new Color(176, 1, 146, 203);
     Symbol.Color fillColor = symbol.new Color(80, 1, 146, 203);
-    Symbol.Stroke stroke = symbol.new Stroke(5, color);
+    Symbol.Stroke stroke = symbol.new Stroke(5, strokeColor);
     symbol.setSurface(fillColor, 1, 3, stroke);
-    Graphic g = new Graphic(s, symbol);
+    Graphic circle = new Graphic(circleGeometry, symbol);
     // Clears the previous circle so only the current radius is shown.
     this.radiusOverlay.removeAll();
-    this.radiusOverlay.setData(g);
+    this.radiusOverlay.setData(circle);
   }
 
   public void back(View view)
@@ -174,11 +174,11 @@ public class ICCardMapActivity extends Activity
     ComboSeekBar radiusSeekBar = (ComboSeekBar)findViewById(R.id.iccard_radius_panel);
     int[] radiusOptions = getResources().getIntArray(R.array.iccard_radius);
 
-    List data = new ArrayList();
+    List<String> radiusTexts = new ArrayList<String>();
     int selectedIndex = 0;
     for (int i = 0; i < radiusOptions.length; i++)
     {
-      data.add(radiusOptions[i] + "米");
+      radiusTexts.add(radiusOptions[i] + "米");
 
       // If the radius matches no option, the bar keeps the first entry selected.
       if (radiusOptions[i] == this.radius)
@@ -188,7 +188,7 @@ public class ICCardMapActivity extends Activity
 
     }
 
-    radiusSeekBar.setAdapter(data);
+    radiusSeekBar.setAdapter(radiusTexts);
     radiusSeekBar.setSelection(selectedIndex);
     radiusSeekBar.setOnItemClickListener(new MapRadiusSelectListener(this, radiusOptions));
     // Draws the circle before the first map refresh so it appears on open.
