@@ -54,8 +54,8 @@ public class MicroBusStationMapActivity extends Activity implements
     TextView nameView, addressView;
     PopupOverlay popupOverlay = null;
 
-    boolean centerPending = false;
-    boolean popupEnabled = true;
+    boolean hasCenter = false;
+    boolean followLocation = true;
 
 	/**
 	 * 返回按钮时间监听，后退
@@ -139,7 +139,7 @@ public class MicroBusStationMapActivity extends Activity implements
 
         if (center != null) {
             mapView.getController().animateTo(center);
-            centerPending = true;
+            hasCenter = true;
         }
 
         popupView = super.getLayoutInflater().inflate(R.layout.station_popup_layout, null);

@@ -34,14 +34,14 @@ public class UserLocationListener implements BDLocationListener {
         // 更新图层数据执行刷新后生效
         activity.mapView.refresh();
 
-        // The map animates to the user only while popupEnabled is set and no center move is
-        // pending. The flag is cleared after every fix, so this happens at most once.
-        if (activity.popupEnabled && !activity.centerPending) {
-            GeoPoint c = new GeoPoint((int) (activity.locationData.latitude * 1e6),
+        // The map animates to the user only while followLocation is set and no center has been
+        // set. The flag is cleared after every fix, so this happens at most once.
+        if (activity.followLocation && !activity.hasCenter) {
+            GeoPoint point = new GeoPoint((int) (activity.locationData.latitude * 1e6),
                     (int) (activity.locationData.longitude * 1e6));
-            activity.mapController.animateTo(c);
+            activity.mapController.animateTo(point);
         }
-        activity.popupEnabled = false;
+        activity.followLocation = false;
     }
 
 }
