@@ -58,8 +58,8 @@ public class MicroBusActivity extends Activity implements View.OnClickListener {
             }
         } else {
             // POI coordinates are micro-degrees, e.g. 31230400 becomes 31.2304.
-            longitude = (double) selectedPoi.getLngE6() / 1E6;
-            latitude = (double) selectedPoi.getLatE6() / 1E6;
+            longitude = selectedPoi.getLngE6() / 1E6;
+            latitude = selectedPoi.getLatE6() / 1E6;
         }
 
         ProgressDialog progress = ProgressDialog.show(this, null, "查询中", false, false);

@@ -173,22 +173,20 @@ public class MicroBusStationMapActivity extends Activity implements
      * created.
      */
     public void drawRadiusCircle() {
-        Geometry r = new Geometry();
-        r.setCircle(center, radius);
+        Geometry circleGeometry = new Geometry();
+        circleGeometry.setCircle(center, radius);
 
         Symbol symbol = new Symbol();
-        Symbol.Color symbolColor = symbol.new Color(80, 1, 146, 203);
-        Symbol.Color colorBlue = symbol.new Color(176, 1, 146, 203);
-        int zinth = 1;
-        int zOutzinth = 3;
+        Symbol.Color fillColor = symbol.new Color(80, 1, 146, 203);
+        Symbol.Color strokeColor = symbol.new Color(176, 1, 146, 203);
 
-        symbol.setSurface(symbolColor, zinth, zOutzinth, symbol.new Stroke(5, colorBlue));
+        symbol.setSurface(fillColor, 1, 3, symbol.new Stroke(5, strokeColor));
 
-        Graphic mCircle = new Graphic(r, symbol);
+        Graphic circle = new Graphic(circleGeometry, symbol);
 
         // Clear first so only one circle is ever shown.
         circleOverlay.removeAll();
-        circleOverlay.setData(mCircle);
+        circleOverlay.setData(circle);
     }
 
 	@Override
@@ -221,8 +219,8 @@ public class MicroBusStationMapActivity extends Activity implements
         mapView.refresh();
 
         // Convert micro-degrees back to degrees for the query, e.g. 118780000 becomes 118.78.
-        double lng = (double) center.getLongitudeE6() / 1E6;
-        double lat = (double) center.getLatitudeE6() / 1E6;
+        double lng = center.getLongitudeE6() / 1E6;
+        double lat = center.getLatitudeE6() / 1E6;
         queryStations(lng, lat);
 	}
 

@@ -25,8 +25,8 @@ class RadiusChangeListener implements AdapterView.OnItemClickListener {
         activity.mapView.refresh();
 
         // Micro-degrees back to degrees, e.g. 31230400 becomes 31.2304.
-        double lng = (double) activity.center.getLongitudeE6() / 1E6;
-        double lat = (double) activity.center.getLatitudeE6() / 1E6;
+        double lng = activity.center.getLongitudeE6() / 1E6;
+        double lat = activity.center.getLatitudeE6() / 1E6;
         activity.queryStations(lng, lat);
     }
 }
