@@ -163,13 +163,13 @@ public class BicycleActivity extends Activity implements OnClickListener,
 		radiusSeekBar.setSelection(0);
 		radiusSeekBar.setOnItemClickListener(new RadiusItemClickListener(this));
 
-		Intent fragmentIntent = getIntent();
+		Intent intent = getIntent();
 		// When opened from a bus stop, the search centres on the passed Double extras. If either
 		// extra is missing, no search runs.
-		if ("bus_stop".equals(fragmentIntent.getStringExtra("flag"))) {
-			Double lngDouble = (Double) fragmentIntent
+		if ("bus_stop".equals(intent.getStringExtra("flag"))) {
+			Double lngDouble = (Double) intent
 					.getSerializableExtra("lng");
-			Double latDouble = (Double) fragmentIntent
+			Double latDouble = (Double) intent
 					.getSerializableExtra("lat");
 			if (lngDouble != null && latDouble != null) {
 				searchNearbyBicycleStation(lngDouble.doubleValue(), latDouble.doubleValue());
@@ -189,8 +189,8 @@ public class BicycleActivity extends Activity implements OnClickListener,
 	protected void onDestroy() {
 		// Clearing the singleton's listener and shared stations keeps the manager from holding
 		// this activity after it is destroyed.
-		bicycleService.setListener((BicycleStationListener) null);
-		bicycleService.setStations((List<BicycleStation>) null);
+		bicycleService.setListener(null);
+		bicycleService.setStations(null);
 		super.onDestroy();
 	}
 
@@ -322,7 +322,7 @@ public class BicycleActivity extends Activity implements OnClickListener,
 	 * This is the load-more path. The footer switches to its loading layout and the next page is
 	 * fetched without a dialog.
 	 */
-	final void showStationList() {
+	final void loadMoreStations() {
 		footerLoadMore.setVisibility(View.GONE);
 		footerLoadLayout.setVisibility(View.VISIBLE);
 		searchBicycleStations(searchKeyword, false);
@@ -341,9 +341,8 @@ public class BicycleActivity extends Activity implements OnClickListener,
 		// The refresh time uses medium date and time styles in the Chinese locale.
 		DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
 				DateFormat.MEDIUM, Locale.CHINA);
-		String string = df.format(new Date());
 		String updateTime = String.format(
-				getString(R.string.bicycle_update_time), string);
+				getString(R.string.bicycle_update_time), df.format(new Date()));
 		refreshListView.setLastUpdatedLabel(updateTime);
 	}
 

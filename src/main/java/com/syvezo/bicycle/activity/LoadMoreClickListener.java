@@ -12,6 +12,6 @@ class LoadMoreClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.showStationList();
+		activity.loadMoreStations();
 	}
 }
